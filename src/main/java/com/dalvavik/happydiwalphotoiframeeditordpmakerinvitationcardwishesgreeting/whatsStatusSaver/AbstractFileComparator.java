@@ -1,0 +1,15 @@
+package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver;
+
+import java.io.File;
+import java.util.Comparator;
+
+abstract class AbstractFileComparator implements Comparator<File> {
+    AbstractFileComparator() {
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // Subclasses inherit their simple class name as a label, such as "ReversedFileComparator".
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,71 @@
+package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.R;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.ImagesFragment;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.SavedStatusFragment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class ImagePagerAdapter extends PagerAdapter {
+    Context context;
+    InputStream inputStream = null;
+    LayoutInflater inflater;
+    ArrayList statusModels;
+
+    public ImagePagerAdapter(Context context, ArrayList<StatusModel> arrayList) {
+        this.context = context;
+        this.statusModels = arrayList;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // Pages are the inflated layout roots, so that layout's root must be a LinearLayout, or
+        // this cast and the one in isViewFromObject throw.
+        viewGroup.removeView((LinearLayout) obj);
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public int getCount() {
+        return this.statusModels.size();
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        View inflate = this.inflater.inflate(R.layout.light_studio_image_pageradapter, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivImageThumb);
+        try {
+            // The loading path depends on which fragment list is non-empty, not on this adapter's
+            // list. If both are empty, the page stays blank.
+            if (ImagesFragment.itemModelArrayList.size() > 0) {
+                Glide.with(this.context).load(((StatusModel) this.statusModels.get(i)).getFileUri()).into(imageView);
+            } else if (SavedStatusFragment.itemModelArrayList.size() > 0) {
+                // This decodes on the calling thread. String.valueOf of a File gives its path.
+                imageView.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(new File(((StatusModel) this.statusModels.get(i)).getFilePath()))));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The page is added even when loading failed, so every position still has a page.
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == ((LinearLayout) obj);
+    }
+}

@@ -1,0 +1,116 @@
+package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * This is a copy taken at construction. arrayListVideos shares the caller's list, so later
+     * caller changes show only there.
+     */
+    private ArrayList<StatusModel> arrayListFriends = new ArrayList<>();
+    private Activity context;
+    private ArrayList<StatusModel> arrayListVideos;
+    public ClickListener clickListener;
+
+    public interface ClickListener {
+        void itemClicked(View view, int i);
+    }
+
+    public SavedStatusAdapter(Activity activity, ArrayList<StatusModel> arrayList, RecyclerView recyclerView, ClickListener clickListener) {
+        new ArrayList<>();
+        this.context = activity;
+        this.arrayListVideos = arrayList;
+        this.clickListener = clickListener;
+        this.arrayListFriends.addAll(arrayList);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // A null list counts as empty.
+        ArrayList<StatusModel> arrayList = this.arrayListVideos;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        StatusModel statusModel = this.arrayListVideos.get(i);
+        // This cast holds because onCreateViewHolder only creates ViewVideoHolder instances.
+        ViewVideoHolder viewVideoHolder = (ViewVideoHolder) viewHolder;
+        // Any failure here leaves the cell unfilled instead of crashing the list, and the
+        // exception is discarded.
+        try {
+            // The cell is half the screen width by a quarter of its height, for example 540x480 px
+            // on a 1080x1920 screen.
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
+            // 13 is RelativeLayout.CENTER_IN_PARENT.
+            layoutParams3.addRule(13);
+            viewVideoHolder.p.setLayoutParams(layoutParams3);
+            layoutParams3.setMargins(10, 10, 10, 10);
+            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
+            layoutParams4.addRule(13);
+            viewVideoHolder.ivStatus.setLayoutParams(layoutParams4);
+            viewVideoHolder.ivStatus.setScaleType(ImageView.ScaleType.FIT_XY);
+            viewVideoHolder.ivStatus.setPadding(5, 5, 5, 5);
+            // The icon scales 96 px against a 1080x1920 reference. Multiplying before dividing
+            // keeps precision, so a 720 px wide screen gives 64 px.
+            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams((this.context.getResources().getDisplayMetrics().widthPixels * 96) / 1080, (this.context.getResources().getDisplayMetrics().heightPixels * 96) / 1920);
+            layoutParams5.addRule(13);
+            viewVideoHolder.ivVideoIcon.setLayoutParams(layoutParams5);
+            // Images and videos load the same way from the file path. Icon visibility is set on
+            // both paths because holders are recycled.
+            if (statusModel.getImage()) {
+                Glide.with(this.context).load(Uri.fromFile(new File(statusModel.getFilePath()))).into(viewVideoHolder.ivStatus);
+                viewVideoHolder.ivVideoIcon.setVisibility(8);
+                return;
+            }
+            try {
+                Glide.with(this.context).load(Uri.fromFile(new File(statusModel.getFilePath()))).into(viewVideoHolder.ivStatus);
+                viewVideoHolder.ivVideoIcon.setVisibility(0);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ViewVideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row_saved_status_item, viewGroup, false));
+    }
+
+    class ViewVideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public ImageView ivStatus;
+        public ImageView ivVideoIcon;
+        RelativeLayout p;
+
+        public ViewVideoHolder(View view) {
+            super(view);
+            this.ivStatus = (ImageView) view.findViewById(R.id.iv_status);
+            this.ivVideoIcon = (ImageView) view.findViewById(R.id.iv_video_icon);
+            this.p = (RelativeLayout) view.findViewById(R.id.rel_video);
+            this.ivStatus.setOnClickListener(this);
+        }
+
+        public void onClick(View view) {
+            // getAdapterPosition can be -1 (RecyclerView.NO_POSITION) if the item is tapped while
+            // the list is being updated.
+            SavedStatusAdapter.this.clickListener.itemClicked(view, getAdapterPosition());
+        }
+    }
+}

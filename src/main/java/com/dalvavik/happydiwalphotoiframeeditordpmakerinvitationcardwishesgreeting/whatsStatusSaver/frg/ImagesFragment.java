@@ -1,0 +1,352 @@
+package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.R;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.utils.Utils;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.LegacyStatusFileFilter;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusFileFilter;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusDocumentUris;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.FileDateComparator;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.SpacesItemDecoration;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusAdapter;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusModel;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusViewActivity;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shows status images in a two-column grid. The item list is static and shared. Clicking an item
+ * here clears SavedStatusFragment's list, and that fragment clears this one in the same way.
+ */
+public class ImagesFragment extends Fragment implements StatusAdapter.ClickListener {
+    public static ArrayList<StatusModel> itemModelArrayList = new ArrayList<>();
+    RecyclerView recyclerView;
+    RelativeLayout noDataLayout, useLayout;
+    List statusUris;
+
+    public int whatsAppVariant;
+    public StatusModel selectedData;
+    public StatusAdapter statusAdapter;
+    /**
+     * Registered in a field initializer so registration happens before the fragment is created.
+     * The Activity Result API rejects registration once the fragment is started.
+     */
+    public ActivityResultLauncher<String> requestPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+                // On grant only the visibility is refreshed. The list is not reloaded, so it still
+                // holds what init loaded.
+                if (isGranted) {
+                    if (itemModelArrayList.size() > 0) {
+                        noDataLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                    } else {
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    // The hint layout is hidden if any one of these is granted. This covers the
+                    // older storage permission and the newer media permissions.
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            == PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
+                            == PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VIDEO)
+                            == PackageManager.PERMISSION_GRANTED) {
+                        useLayout.setVisibility(View.GONE);
+                    }
+                } else {
+                    // On denial it asks again through ActivityCompat with request code 1. That
+                    // result goes to the activity's onRequestPermissionsResult, not to this
+                    // launcher.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(getActivity(),
+                                    new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
+
+                        }
+                    } else {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(getActivity(),
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        }
+                    }
+                }
+            });
+
+    public ImagesFragment() {
+
+    }
+
+    /**
+     * Judged by the file name's extension alone. An unknown extension gives a null MIME type and
+     * counts as not an image.
+     */
+    public static boolean isImageFile(String path) {
+        String mimeType = URLConnection.guessContentTypeFromName(path);
+        return mimeType != null && mimeType.startsWith("image");
+    }
+
+    /**
+     * b == 1 selects the first variant's folder under Android/Media; any other byte selects the
+     * second variant's folder.
+     */
+    public static String getMediaStatusDir(byte b) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory());
+        sb.append("/Android/Media/");
+        sb.append(b == 1 ? "com.whatsapp/WhatsApp" : "com.whatsapp.w4b/WhatsApp Business");
+        sb.append("/Media/.Statuses");
+        return sb.toString();
+    }
+
+    /**
+     * Older layout, directly under the storage root, with the same b rule as getMediaStatusDir.
+     */
+    public static String getLegacyStatusDir(byte b) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory().toString());
+        sb.append("/");
+        sb.append(b == 1 ? "WhatsApp" : "WhatsApp Business");
+        sb.append("/Media/.Statuses");
+        return sb.toString();
+    }
+
+    /**
+     * Everything runs inside one try. On any exception it is only printed and the inflated view is
+     * still returned, with whatever setup came after the failing step left undone.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.Q)
+    public View init(View inflate) {
+        try {
+            // Fixed at 1. On API 30+ loadStatusUris compares it to
+            // StatusDocumentUris.whatsAppType; below that it compares it to 1.
+            whatsAppVariant = 1;
+            statusUris = new ArrayList();
+            statusUris = loadStatusUris();
+            // The list is static, so it is emptied before refilling. Otherwise recreating the view
+            // would append duplicates.
+            itemModelArrayList.clear();
+            for (int i = 0; i < statusUris.size(); i++) {
+                StatusModel statusModel2 = new StatusModel();
+                // Name and path are derived from the URI's string form, so for content URIs the
+                // path is that text made absolute, not a file location.
+                statusModel2.setFileName(new File(String.valueOf(statusUris.get(i))).getName());
+                statusModel2.setFilePath(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath());
+                statusModel2.setFileUri((Uri) statusUris.get(i));
+                statusModel2.setImage(isImageFile(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath()));
+                // Entries whose name does not map to an image MIME type are dropped. Every kept
+                // item therefore has setImage(true).
+                if (Boolean.valueOf(isImageFile(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath())).booleanValue()) {
+                    itemModelArrayList.add(statusModel2);
+                }
+            }
+
+            recyclerView = inflate.findViewById(R.id.recycler_view_status);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            recyclerView.addItemDecoration(new SpacesItemDecoration(2, 20, true));
+            recyclerView.setHasFixedSize(true);
+            StatusAdapter statusAdapter2 = new StatusAdapter(getActivity(), itemModelArrayList, recyclerView, this);
+            statusAdapter = statusAdapter2;
+            recyclerView.setAdapter(statusAdapter2);
+
+            noDataLayout = inflate.findViewById(R.id.noData);
+            useLayout = inflate.findViewById(R.id.use);
+            // An empty list shows the no-data layout instead of the grid.
+            if (itemModelArrayList.size() > 0) {
+                noDataLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            } else {
+                noDataLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)
+                    == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VIDEO)
+                    == PackageManager.PERMISSION_GRANTED) {
+                useLayout.setVisibility(View.GONE);
+
+            }
+
+            // Opens a dialog whose Allow button requests READ_MEDIA_IMAGES on API 33+ and
+            // WRITE_EXTERNAL_STORAGE below that.
+            useLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+
+                    final Dialog dialog = new Dialog(ImagesFragment.this.getActivity());
+                    dialog.setContentView(R.layout.dialog_custom_permission);
+                    // -2 is WRAP_CONTENT for both width and height.
+                    dialog.getWindow().setLayout(-2, -2);
+                    dialog.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    ((Button) dialog.findViewById(R.id.btnAllow)).setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            dialog.dismiss();
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                requestPermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
+                            } else {
+                                requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            }
+                        }
+                    });
+                    dialog.show();
+
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inflate;
+    }
+
+    @Override
+    public void itemClicked(View view, int statusImgPos) {
+        SavedStatusFragment.itemModelArrayList.clear();
+        // The position indexes the static list. It is also stored in Utils.statusImgPos, and only
+        // a click on iv_status opens the viewer.
+        selectedData = itemModelArrayList.get(statusImgPos);
+        Utils.statusImgPos = statusImgPos;
+        if (view.getId() == R.id.iv_status) {
+            if (selectedData.getImage()) {
+                startActivity(new Intent(getActivity(), StatusViewActivity.class));
+                return;
+            }
+
+        }
+
+    }
+
+    /**
+     * Returns URIs newest first, or an empty list on any failure. On API 30+ it reads the children
+     * of a document tree; below that it reads the file system.
+     */
+    public List<Uri> loadStatusUris() {
+        ArrayList arrayList = new ArrayList();
+        try {
+            // > 29 means API 30 and above.
+            if (Build.VERSION.SDK_INT > 29) {
+                Uri uri;
+                if (this.whatsAppVariant == StatusDocumentUris.whatsAppType) {
+                    uri = StatusDocumentUris.whatsAppTreeUri;
+                } else {
+                    uri = StatusDocumentUris.businessTreeUri;
+                }
+                // The provider sorts by last_modified DESC. Reading needs a grant on that tree; if
+                // the query throws, the outer catch returns the empty list.
+                Cursor query = getActivity().getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)), null, null, null, "last_modified DESC");
+                if (query != null && query.getCount() > 0) {
+                    new ArrayList();
+                    while (query.moveToNext()) {
+                        // _display_name and document_id are DocumentsContract.Document column
+                        // names.
+                        String string = query.getString(query.getColumnIndex("_display_name"));
+
+
+                        // The .jpg check is case-sensitive, so videos and other extensions are
+                        // skipped.
+                        if (!string.equals(".nomedia") && string.endsWith(".jpg")) {
+                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, query.getString(query.getColumnIndex("document_id"))));
+                        }
+                    }
+                    query.close();
+                }
+            } else {
+                File[] fileArr = null;
+                try {
+                    byte b = this.whatsAppVariant == 1 ? (byte) 1 : 2;
+                    File file = new File(getMediaStatusDir(b));
+                    if (file.exists()) {
+                        fileArr = file.listFiles(StatusFileFilter.FILTER);
+                    }
+                } catch (Exception e) {
+                    try {
+                        e.printStackTrace();
+                    } catch (Exception e2) {
+                        Toast.makeText(getActivity(), e2.getMessage().toString(), Toast.LENGTH_LONG).show();
+                    }
+                }
+                // Falls back to the legacy folder only when fileArr is still null, meaning the
+                // media folder was absent or listing failed. An existing but empty folder gives a
+                // zero-length array and no fallback.
+                if (fileArr == null) {
+                    try {
+                        byte b2 = this.whatsAppVariant == 1 ? (byte) 1 : 2;
+                        File file2 = new File(getLegacyStatusDir(b2));
+                        if (file2.exists()) {
+                            fileArr = file2.listFiles(LegacyStatusFileFilter.FILTER);
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                if (fileArr != null && fileArr.length > 0) {
+                    // The newer path relies on provider ordering; this one sorts with
+                    // FileDateComparator instead.
+                    Arrays.sort(fileArr, FileDateComparator.COMPARATOR);
+                    for (File file3 : fileArr) {
+                        // The authority is the package name plus ".provider" and must match a
+                        // FileProvider declared for this app.
+                        arrayList.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file3));
+                    }
+                }
+            }
+
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+
+        return arrayList;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.Q)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return init(layoutInflater.inflate(R.layout.fragment_image_status, viewGroup, false));
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}
