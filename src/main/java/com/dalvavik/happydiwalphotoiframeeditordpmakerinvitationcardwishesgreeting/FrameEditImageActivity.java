@@ -45,7 +45,6 @@ import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeti
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.adapter.FontAdapter;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.adapter.FrameAdapter;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.adapter.QouteAdapter;
-import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.adapter.StickerAdapter;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.colorpicker.ColorPickerDialog;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.database.DataBaseHelper;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.gesturedetector.ScaleGestureDetector;
@@ -119,7 +118,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 	ArrayList quotes;
 	TextView fontPreviewText;
 	ImageView editColorIcon,editFontStyleIcon,editDoneIcon;
-	StickerAdapter stickerAdapter;
+	FrameAdapter stickerAdapter;
 	Bitmap[] filterBitmaps = new Bitmap[7];
 	FilterAdpter filterAdapter;
 	GPUImage gpuImage;
@@ -580,7 +579,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		stickerAdapter = new StickerAdapter(this, assetPaths);
+		stickerAdapter = new FrameAdapter(this, assetPaths);
 		stickerListView.setAdapter(stickerAdapter);
 		stickerListView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -1140,7 +1139,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 
 			file_path = new File(
 					String.valueOf(getApplicationContext().getExternalFilesDir(
-							"/." + getResources().getString(R.string.app_name))));
+							"/." + getResources().getString(R.string.app_name) + "/portrait")));
 
 			file_path.mkdirs();
 			Calendar calendar = Calendar.getInstance();

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.R;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.utils.Utils;
-import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.LegacyStatusFileFilter;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusFileFilter;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.StatusDocumentUris;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.FileDateComparator;
@@ -312,7 +311,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                         byte b2 = this.whatsAppVariant == 1 ? (byte) 1 : 2;
                         File file2 = new File(getLegacyStatusDir(b2));
                         if (file2.exists()) {
-                            fileArr = file2.listFiles(LegacyStatusFileFilter.FILTER);
+                            fileArr = file2.listFiles(StatusFileFilter.FILTER);
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();

@@ -257,10 +257,10 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
             // system directly.
             if (Build.VERSION.SDK_INT > 29) {
                 Uri baseUri;
-                if (statusSource == StatusDocumentUris.WHATSAPP_SOURCE_ID) {
-                    baseUri = StatusDocumentUris.WHATSAPP_URI;
+                if (statusSource == StatusDocumentUris.whatsAppType) {
+                    baseUri = StatusDocumentUris.whatsAppTreeUri;
                 } else {
-                    baseUri = StatusDocumentUris.BUSINESS_URI;
+                    baseUri = StatusDocumentUris.businessTreeUri;
                 }
                 Uri childUri = DocumentsContract.buildChildDocumentsUriUsingTree(baseUri, DocumentsContract.getDocumentId(baseUri));
                 ContentResolver contentResolver = getActivity().getContentResolver();
@@ -316,7 +316,7 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
                     }
                 }
                 if (legacyFiles != null && legacyFiles.length > 0) {
-                    Arrays.sort(legacyFiles, FileDateComparator.INSTANCE);
+                    Arrays.sort(legacyFiles, FileDateComparator.COMPARATOR);
                     for (File legacyFile : legacyFiles) {
                         // The authority must match the FileProvider declared in the manifest.
                         // getUriForFile throws for files outside its configured paths; the outer

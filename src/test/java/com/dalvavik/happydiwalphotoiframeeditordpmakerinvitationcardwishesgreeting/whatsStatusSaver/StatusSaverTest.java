@@ -1,0 +1,192 @@
+package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.R;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.ImagesFragment;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.SavedStatusFragment;
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.VideosFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusSaverTest {
+    /** The statuses folder as the external storage documents provider would show it. */
+    public static class Documents extends ContentProvider {
+        static File dir;
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"document_id", "_display_name"});
+            for (String name : dir.list()) {
+                cursor.addRow(new Object[]{"primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/" + name, name});
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(dir, new File(uri.getLastPathSegment()).getName()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static File write(File dir, String name, long modified) throws Exception {
+        dir.mkdirs();
+        File file = Files.writeString(new File(dir, name).toPath(), name).toFile();
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private static File savedDir() {
+        return new File(Environment.getExternalStorageDirectory(), "Pictures/StatusSaverImages");
+    }
+
+    private static StatusSaverActivity saverWithStatuses(String... names) throws Exception {
+        Documents.dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "statuses");
+        for (String name : names) {
+            write(Documents.dir, name, 1000000);
+        }
+        Robolectric.setupContentProvider(Documents.class, "com.android.externalstorage.documents");
+        return Robolectric.setupActivity(StatusSaverActivity.class);
+    }
+
+    private static <T extends Fragment> T fragment(StatusSaverActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Taps item i of the fragment's grid and starts the screen it opens, which must be type. */
+    private static <T extends Activity> T open(Fragment f, int i, Class<T> type) {
+        RecyclerView grid = f.getView().findViewById(R.id.recycler_view_status);
+        grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_status).performClick();
+        Intent intent = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Uri shared(Activity activity, String type) {
+        activity.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, send.getType());
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void imagesTabListsJpgStatusesAndViewerSavesAndSharesTheShownOne() throws Exception {
+        StatusSaverActivity saver = saverWithStatuses("a.jpg", "b.mp4", ".nomedia");
+        assertEquals(1, ImagesFragment.itemModelArrayList.size());
+        StatusModel status = ImagesFragment.itemModelArrayList.get(0);
+        StatusViewActivity viewer = open(fragment(saver, ImagesFragment.class), 0, StatusViewActivity.class);
+
+        viewer.findViewById(R.id.save).performClick();
+        assertEquals("a.jpg", Files.readString(new File(savedDir(), "a.jpg").toPath()));
+        assertEquals(status.getFileUri(), shared(viewer, "image/*"));
+    }
+
+    @Test
+    public void videosTabListsMp4StatusesAndPlayerSavesAndSharesIt() throws Exception {
+        StatusSaverActivity saver = saverWithStatuses("a.jpg", "b.mp4");
+        assertEquals(1, VideosFragment.itemModelArrayList.size());
+        StatusVideoActivity player = open(fragment(saver, VideosFragment.class), 0, StatusVideoActivity.class);
+
+        player.findViewById(R.id.save).performClick();
+        assertEquals("b.mp4", Files.readString(new File(savedDir(), "b.mp4").toPath()));
+        assertEquals(VideosFragment.itemModelArrayList.get(0).getFileUri(), shared(player, "video/*"));
+    }
+
+    @Test
+    public void savedTabListsNewestFirstAndItsViewersShareAndDelete() throws Exception {
+        File image = write(savedDir(), "old.jpg", 1000000);
+        File video = write(savedDir(), "new.mp4", 2000000);
+        StatusSaverActivity saver = Robolectric.setupActivity(StatusSaverActivity.class);
+        ((ViewPager) saver.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(getMainLooper()).idle();
+        SavedStatusFragment saved = fragment(saver, SavedStatusFragment.class);
+        assertEquals("new.mp4", SavedStatusFragment.itemModelArrayList.get(0).getFileName());
+        String provider = saver.getPackageName() + ".provider";
+
+        StatusVideoActivity player = open(saved, 0, StatusVideoActivity.class);
+        assertEquals(provider, shared(player, "video/*").getAuthority());
+        player.findViewById(R.id.save).performClick();
+        assertFalse(video.exists());
+        assertTrue(player.isFinishing());
+
+        StatusViewActivity viewer = open(saved, 1, StatusViewActivity.class);
+        assertEquals(provider, shared(viewer, "image/*").getAuthority());
+        viewer.findViewById(R.id.save).performClick();
+        assertFalse(image.exists());
+        assertEquals(1, SavedStatusFragment.itemModelArrayList.size());
+        assertFalse(viewer.isFinishing());
+        viewer.findViewById(R.id.save).performClick();
+        assertTrue(viewer.isFinishing());
+
+        saved.getView().findViewById(R.id.use).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.got_it));
+    }
+
+    @Test
+    public void permissionDialogAllowAsksThroughTheLauncherAndAGrantHidesTheUseRow() {
+        StatusSaverActivity saver = Robolectric.setupActivity(StatusSaverActivity.class);
+        View use = fragment(saver, ImagesFragment.class).getView().findViewById(R.id.use);
+        assertEquals(View.VISIBLE, use.getVisibility());
+        use.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAllow).performClick();
+        PermissionsRequest request = shadowOf(saver).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, request.requestedPermissions);
+
+        shadowOf(saver.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        saver.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, use.getVisibility());
+    }
+
+    @Test
+    public void fileDateComparatorPutsNewestFirst() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File old = write(dir, "old", 1000000), newer = write(dir, "new", 2000000);
+        File[] files = {old, newer};
+        Arrays.sort(files, FileDateComparator.COMPARATOR);
+        assertArrayEquals(new File[]{newer, old}, files);
+    }
+}
