@@ -17,6 +17,7 @@ import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeti
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ import java.io.FileOutputStream;
 /** Saving a creation, listing it in My Creation, and sharing or deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
+    @Rule
+    public FreshFileProvider freshFileProvider = new FreshFileProvider();
+
 
     private static File folder(String name) {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(

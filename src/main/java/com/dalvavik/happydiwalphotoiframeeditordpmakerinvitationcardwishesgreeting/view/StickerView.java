@@ -126,7 +126,7 @@ public class StickerView extends View {
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             if (mInEdit && Math.hypot(x - corners[0], y - corners[1]) <= mRadius) {
-                //notifyDelete();
+                notifyDelete();
                 return true;
             }
             if (mInEdit && Math.hypot(x - corners[2], y - corners[3]) <= mRadius) {
@@ -141,7 +141,7 @@ public class StickerView extends View {
                     return false;
                 }
                 mMode = DRAG;
-                mTap = false;
+                mTap = mInEdit;
                 mDownX = x;
                 mDownY = y;
                 notifyTop();

@@ -30,6 +30,9 @@ import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeti
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.SavedStatusFragment;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.VideosFragment;
 
+import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.FreshFileProvider;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
+    @Rule
+    public FreshFileProvider freshFileProvider = new FreshFileProvider();
+
     /** The statuses folder as the external storage documents provider would show it. */
     public static class Documents extends ContentProvider {
         static File dir;
