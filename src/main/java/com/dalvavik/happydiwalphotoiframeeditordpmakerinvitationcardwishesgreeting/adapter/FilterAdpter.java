@@ -4,43 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 /**
  * Thumbnails of the filtered photos, one ImageView per bitmap.
  */
-public class FilterAdpter extends BaseAdapter {
-
-	Context context;
-	Bitmap[] bitmaps;
+public class FilterAdpter extends ArrayAdapter<Bitmap> {
 
 	public FilterAdpter(Context context, Bitmap[] bitmaps) {
-		this.context = context;
-		this.bitmaps = bitmaps;
-	}
-
-	@Override
-	public int getCount() {
-		return bitmaps.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return bitmaps[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, 0, bitmaps);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView imageView = new ImageView(context);
+		ImageView imageView = new ImageView(getContext());
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(150, 150));
 		imageView.setPadding(5, 5, 5, 5);
-		imageView.setImageBitmap(bitmaps[position]);
+		imageView.setImageBitmap(getItem(position));
 		return imageView;
 	}
 }

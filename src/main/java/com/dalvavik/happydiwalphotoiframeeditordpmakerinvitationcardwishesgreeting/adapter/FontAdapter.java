@@ -1,11 +1,10 @@
 package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -13,39 +12,17 @@ import java.util.ArrayList;
 /**
  * One row per font asset path: a sample text drawn in that font.
  */
-public class FontAdapter extends BaseAdapter {
-
-	Context context;
-	ArrayList<String> fontPaths;
+public class FontAdapter extends ArrayAdapter<String> {
 
 	public FontAdapter(Context context, ArrayList<String> fontPaths) {
-		this.context = context;
-		this.fontPaths = fontPaths;
-	}
-
-	@Override
-	public int getCount() {
-		return fontPaths.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return fontPaths.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, android.R.layout.simple_list_item_1, fontPaths);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView textView = new TextView(context);
-		textView.setPadding(20, 20, 20, 20);
-		textView.setTextSize(24);
-		textView.setTextColor(Color.BLACK);
+		TextView textView = (TextView) super.getView(position, convertView, parent);
 		textView.setText("Happy Diwali");
-		textView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPaths.get(position)));
+		textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), getItem(position)));
 		return textView;
 	}
 }
