@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.potrateframe.PortraitUtils;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,25 @@ public class EditorOverlayTest {
         BubbleTextView bubble = (BubbleTextView) lastOverlay();
         assertEquals("Happy Diwali", bubble.getText());
         assertEquals(View.GONE, activity.findViewById(R.id.txtListView).getVisibility());
+    }
+
+    @Test
+    public void textPanelColourAndFontApplyToTheField() {
+        EditText field = activity.findViewById(R.id.editSticker);
+        activity.findViewById(R.id.ivColor).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        // the initial blue first, then black, white, red
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(3).performClick();
+        assertEquals(Color.RED, field.getCurrentTextColor());
+        assertFalse(picker.isShowing());
+
+        activity.findViewById(R.id.ivFont).performClick();
+        ListView fonts = activity.fontPopup.getContentView().findViewById(R.id.fontGrid);
+        assertEquals(1, fonts.getAdapter().getCount());
+        fonts.performItemClick(null, 0, 0);
+        assertTrue(activity.fontTypeface != null && field.getTypeface() == activity.fontTypeface);
+        assertFalse(activity.fontPopup.isShowing());
     }
 
     @Test
