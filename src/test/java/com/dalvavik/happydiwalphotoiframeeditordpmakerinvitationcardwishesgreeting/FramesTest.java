@@ -103,7 +103,6 @@ public class FramesTest {
 
     @Test
     public void landscapeFrameTapOpensTheEditorOnThatLandscapeFrame() {
-        Utils.categoryName = "NewYear";
         FestivalCetegoryActivity screen = Robolectric.buildActivity(FestivalCetegoryActivity.class).setup().get();
         ((ListView) screen.findViewById(R.id.categoryList)).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
