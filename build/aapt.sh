@@ -27,12 +27,9 @@ for a in $t/aars/*.aar; do
   if [ -s "$d/R.txt" ] && [ "$p" != androidx.cardview ]; then pkgs+=("$p"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-# The editor's font list (assets/Font) is a copy of a font the machine has (Debian's fonts-dejavu-core).
-mkdir -p $t/font-assets/Font
-cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf $t/font-assets/Font/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
-  -A src/main/assets -A $t/font-assets -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
+  -A src/main/assets -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_

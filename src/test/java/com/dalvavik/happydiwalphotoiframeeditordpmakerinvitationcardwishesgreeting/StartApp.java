@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.externalstorage.ExternalStorageProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.FileOutputStream;
 
 /**
- * The start, not a test: runs the launcher activity in Robolectric, prints the texts on screen
+ * The start, not a test: registers the documents provider stand-in as the device's system would,
+ * then runs the launcher activity in Robolectric, prints the texts on screen
  * and saves a picture of the window as target/start.png. Run with mvn -B test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

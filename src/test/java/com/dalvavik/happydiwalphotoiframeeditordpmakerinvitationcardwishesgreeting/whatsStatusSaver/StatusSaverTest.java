@@ -10,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +25,7 @@ import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeti
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.SavedStatusFragment;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.frg.VideosFragment;
 
+import com.android.externalstorage.ExternalStorageProvider;
 import com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.FreshFileProvider;
 
 import org.junit.Rule;
@@ -50,31 +46,6 @@ public class StatusSaverTest {
     @Rule
     public FreshFileProvider freshFileProvider = new FreshFileProvider();
 
-    /** The statuses folder as the external storage documents provider would show it. */
-    public static class Documents extends ContentProvider {
-        static File dir;
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"document_id", "_display_name"});
-            for (String name : dir.list()) {
-                cursor.addRow(new Object[]{"primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses/" + name, name});
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(dir, new File(uri.getLastPathSegment()).getName()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues v) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private static File write(File dir, String name, long modified) throws Exception {
         dir.mkdirs();
         File file = Files.writeString(new File(dir, name).toPath(), name).toFile();
@@ -86,12 +57,13 @@ public class StatusSaverTest {
         return new File(Environment.getExternalStorageDirectory(), "Pictures/StatusSaverImages");
     }
 
+    /** Places the statuses, each newer than the one before, and registers the documents provider. */
     private static StatusSaverActivity saverWithStatuses(String... names) throws Exception {
-        Documents.dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "statuses");
-        for (String name : names) {
-            write(Documents.dir, name, 1000000);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
+        for (int i = 0; i < names.length; i++) {
+            write(dir, names[i], 1000000 + i * 1000);
         }
-        Robolectric.setupContentProvider(Documents.class, "com.android.externalstorage.documents");
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
         return Robolectric.setupActivity(StatusSaverActivity.class);
     }
 
@@ -119,14 +91,16 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void imagesTabListsJpgStatusesAndViewerSavesAndSharesTheShownOne() throws Exception {
-        StatusSaverActivity saver = saverWithStatuses("a.jpg", "b.mp4", ".nomedia");
-        assertEquals(1, ImagesFragment.itemModelArrayList.size());
+    public void imagesTabListsJpgStatusesNewestFirstAndViewerSavesAndSharesTheShownOne() throws Exception {
+        StatusSaverActivity saver = saverWithStatuses("a.jpg", "b.mp4", ".nomedia", "c.jpg");
+        assertEquals(2, ImagesFragment.itemModelArrayList.size());
+        assertTrue(ImagesFragment.itemModelArrayList.get(0).getFileUri().getLastPathSegment().endsWith("/c.jpg"));
+        assertTrue(ImagesFragment.itemModelArrayList.get(1).getFileUri().getLastPathSegment().endsWith("/a.jpg"));
         StatusModel status = ImagesFragment.itemModelArrayList.get(0);
         StatusViewActivity viewer = open(fragment(saver, ImagesFragment.class), 0, StatusViewActivity.class);
 
         viewer.findViewById(R.id.save).performClick();
-        assertEquals("a.jpg", Files.readString(new File(savedDir(), "a.jpg").toPath()));
+        assertEquals("c.jpg", Files.readString(new File(savedDir(), "c.jpg").toPath()));
         assertEquals(status.getFileUri(), shared(viewer, "image/*"));
     }
 
