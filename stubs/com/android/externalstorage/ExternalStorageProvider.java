@@ -23,8 +23,7 @@ public class ExternalStorageProvider extends ContentProvider {
     private static final String[] COLUMNS = {"document_id", "_display_name", "last_modified"};
 
     // A document id is "primary:" and a path under the external storage folder.
-    private static File file(Uri uri) {
-        String id = DocumentsContract.getDocumentId(uri);
+    private static File file(String id) {
         return new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1));
     }
 
@@ -32,7 +31,7 @@ public class ExternalStorageProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String parent = DocumentsContract.getDocumentId(uri);
         List<Object[]> rows = new ArrayList<>();
-        File[] files = file(uri).listFiles();
+        File[] files = file(parent).listFiles();
         for (File child : files == null ? new File[0] : files) {
             rows.add(new Object[]{parent + "/" + child.getName(), child.getName(), child.lastModified()});
         }
@@ -52,7 +51,7 @@ public class ExternalStorageProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
