@@ -1,6 +1,7 @@
 package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
-/** The editor's frame strip, photo pick and crop, quote popup and bitmap rules. */
+/** The editor's frame strip, photo pick and crop, quote popup, filters and bitmap rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
@@ -132,6 +134,33 @@ public class EditorTest {
         activity.editDoneIcon.performClick();
         ViewGroup canvas = activity.findViewById(R.id.relative);
         assertTrue(canvas.getChildAt(canvas.getChildCount() - 1) instanceof StickerView);
+    }
+
+    /** Asserts that the bitmap is 20x20, red on top and blue below, as the photo in filtersShowPreviewsAndApplyOne. */
+    private static void assertRedOverBlue(Bitmap bitmap) {
+        assertEquals(20, bitmap.getWidth());
+        assertEquals(20, bitmap.getHeight());
+        assertEquals(Color.RED, bitmap.getPixel(10, 0));
+        assertEquals(Color.BLUE, bitmap.getPixel(10, 19));
+    }
+
+    @Test
+    public void filtersShowPreviewsAndApplyOne() {
+        StartApp.declareOpenGlEs2();
+        int[] pixels = new int[400];
+        Arrays.fill(pixels, 0, 200, Color.RED);
+        Arrays.fill(pixels, 200, 400, Color.BLUE);
+        Utils.cropPhoto = Bitmap.createBitmap(pixels, 20, 20, Bitmap.Config.ARGB_8888);
+        activity.findViewById(R.id.ivFilter).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeFilter).getVisibility());
+        ViewGroup previews = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.filterListView)).getChildAt(0);
+        assertEquals(7, previews.getChildCount());
+        for (int i = 0; i < 7; i++) {
+            assertRedOverBlue(((BitmapDrawable) ((ImageView) previews.getChildAt(i)).getDrawable()).getBitmap());
+        }
+        previews.getChildAt(2).performClick();
+        assertNotSame(Utils.cropPhoto, shown(R.id.ivPhoto));
+        assertRedOverBlue(shown(R.id.ivPhoto));
     }
 
     @Test

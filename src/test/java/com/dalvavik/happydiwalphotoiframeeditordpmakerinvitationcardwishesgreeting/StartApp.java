@@ -2,6 +2,9 @@ package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreet
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
 /**
- * The start, not a test: registers the documents provider stand-in as the device's system would,
- * then runs the launcher activity in Robolectric, prints the texts on screen
+ * The start, not a test: registers the documents provider stand-in and declares OpenGL ES 2.0 as the
+ * device's system would, then runs the launcher activity in Robolectric, prints the texts on screen
  * and saves a picture of the window as target/start.png. Run with mvn -B test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
+        declareOpenGlEs2();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -38,6 +43,14 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/start.png");
+    }
+
+    /** The device's OpenGL ES version, which GPUImage asks for before it draws a filter. */
+    static void declareOpenGlEs2() {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
     }
 
     private static void print(View view) {
