@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Saving a creation, listing it in My Creation, and sharing or deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,17 @@ public class CreationsTest {
         Activity activity = Robolectric.buildActivity(MyCreationTabFrameActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.viewpager).getVisibility());
+    }
+
+    @Test
+    public void landscapeScanThatEndsAfterTheScreenIsGoneStillRuns() throws Exception {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        creation("landscape");
+        Robolectric.buildActivity(MyCreationTabFrameActivity.class).setup().pause().stop().destroy();
+        assertEquals(1, scans.size());
+        scans.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.fragement;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ public class MyCrateLandscapeFrg extends Fragment
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
+    loadCursordata task;
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -48,7 +50,7 @@ public class MyCrateLandscapeFrg extends Fragment
 
         // Started before recyclerView is looked up. This works because onPostExecute is posted to
         // the main thread and runs only after onCreateView has returned.
-        new loadCursordata().execute(new Void[0]);
+        (this.task = new loadCursordata()).execute(new Void[0]);
         this.dataLayout = view.findViewById(R.id.data);
         this.recyclerView = view.findViewById(R.id.recylerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -65,6 +67,16 @@ public class MyCrateLandscapeFrg extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // A scan still running keeps its dialog, which must not outlive the activity's window.
+        if (this.task.progressDialog != null) {
+            this.task.progressDialog.dismiss();
+        }
+    }
+
 
 
     /**
@@ -73,13 +85,16 @@ public class MyCrateLandscapeFrg extends Fragment
     class loadCursordata extends AsyncTask<Void, Void, Boolean>
     {
         ProgressDialog progressDialog = null;
+        // Taken on the main thread when the task is made: by the time doInBackground runs, the
+        // fragment may have left its activity.
+        Context context = getActivity().getApplicationContext();
 
         protected Boolean doInBackground(Void... voids)
         {
             imagePaths = new ArrayList();
             // With app_name "Foo" this asks for "/.Foo/landscape". String.valueOf turns a null
             // result into the path "null" instead of throwing.
-            File dir = new File(String.valueOf(getActivity().getExternalFilesDir("/." + getResources().getString(R.string.app_name) + "/landscape")));
+            File dir = new File(String.valueOf(context.getExternalFilesDir("/." + context.getString(R.string.app_name) + "/landscape")));
             if (dir.exists())
             {
                 String[] names = dir.list();

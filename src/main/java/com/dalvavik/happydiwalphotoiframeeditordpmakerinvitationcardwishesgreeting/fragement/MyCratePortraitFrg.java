@@ -35,6 +35,7 @@ public class MyCratePortraitFrg extends Fragment
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
+    loadCursordata task;
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -49,7 +50,7 @@ public class MyCratePortraitFrg extends Fragment
         {
             // Must stay on the main thread. onPostExecute runs after onCreateView returns, so
             // recyclerView is assigned before the adapter is set.
-            new loadCursordata().execute(new Void[0]);
+            (this.task = new loadCursordata()).execute(new Void[0]);
             this.dataLayout = view.findViewById(R.id.data);
             this.recyclerView = view.findViewById(R.id.recylerView);
             // Two columns per row.
@@ -70,6 +71,16 @@ public class MyCratePortraitFrg extends Fragment
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // A scan still running keeps its dialog, which must not outlive the activity's window.
+        if (this.task.progressDialog != null) {
+            this.task.progressDialog.dismiss();
+        }
     }
 
     class loadCursordata extends AsyncTask<Void, Void, Boolean>

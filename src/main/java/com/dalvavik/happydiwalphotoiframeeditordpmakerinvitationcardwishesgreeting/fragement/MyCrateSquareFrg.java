@@ -36,6 +36,7 @@ public class MyCrateSquareFrg extends Fragment
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
+    loadCursordata task;
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -50,7 +51,7 @@ public class MyCrateSquareFrg extends Fragment
         {
             // onPreExecute runs synchronously inside execute(). onPostExecute waits until
             // onCreateView has returned, by which point recyclerView is set.
-            new loadCursordata().execute(new Void[0]);
+            (this.task = new loadCursordata()).execute(new Void[0]);
             this.recyclerView = view.findViewById(R.id.recylerView);
             this.dataLayout = view.findViewById(R.id.data);
             this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -70,6 +71,16 @@ public class MyCrateSquareFrg extends Fragment
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // A scan still running keeps its dialog, which must not outlive the activity's window.
+        if (this.task.progressDialog != null) {
+            this.task.progressDialog.dismiss();
+        }
     }
 
     class loadCursordata extends AsyncTask<Void, Void, Boolean>
