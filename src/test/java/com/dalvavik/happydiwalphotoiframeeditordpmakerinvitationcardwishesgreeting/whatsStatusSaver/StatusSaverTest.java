@@ -57,11 +57,14 @@ public class StatusSaverTest {
         return new File(Environment.getExternalStorageDirectory(), "Pictures/StatusSaverImages");
     }
 
+    private static File statusDir() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
+    }
+
     /** Places the statuses, each newer than the one before, and registers the documents provider. */
     private static StatusSaverActivity saverWithStatuses(String... names) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         for (int i = 0; i < names.length; i++) {
-            write(dir, names[i], 1000000 + i * 1000);
+            write(statusDir(), names[i], 1000000 + i * 1000);
         }
         Robolectric.setupContentProvider(ExternalStorageProvider.class, "com.android.externalstorage.documents");
         return Robolectric.setupActivity(StatusSaverActivity.class);
@@ -146,19 +149,32 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void permissionDialogAllowAsksThroughTheLauncherAndAGrantHidesTheUseRow() {
-        StatusSaverActivity saver = Robolectric.setupActivity(StatusSaverActivity.class);
-        View use = fragment(saver, ImagesFragment.class).getView().findViewById(R.id.use);
+    public void permissionDialogAllowAsksThroughTheLauncherAndAGrantHidesTheUseRowAndLoadsTheStatuses() throws Exception {
+        StatusSaverActivity saver = saverWithStatuses();
+        View images = fragment(saver, ImagesFragment.class).getView();
+        View use = images.findViewById(R.id.use);
         assertEquals(View.VISIBLE, use.getVisibility());
         use.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAllow).performClick();
         PermissionsRequest request = shadowOf(saver).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, request.requestedPermissions);
 
+        // The statuses become readable with the grant.
+        write(statusDir(), "a.jpg", 1000000);
+        write(statusDir(), "b.mp4", 2000000);
         shadowOf(saver.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         saver.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(View.GONE, use.getVisibility());
+        assertEquals(1, ImagesFragment.itemModelArrayList.size());
+        assertEquals(View.GONE, images.findViewById(R.id.noData).getVisibility());
+
+        View videos = fragment(saver, VideosFragment.class).getView();
+        videos.findViewById(R.id.use).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAllow).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, VideosFragment.itemModelArrayList.size());
+        assertEquals(View.GONE, videos.findViewById(R.id.noData).getVisibility());
     }
 
     @Test

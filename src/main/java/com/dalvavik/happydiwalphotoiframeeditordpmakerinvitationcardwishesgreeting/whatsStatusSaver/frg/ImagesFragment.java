@@ -62,9 +62,11 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
      */
     public ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                // On grant only the visibility is refreshed. The list is not reloaded, so it still
-                // holds what init loaded.
                 if (isGranted) {
+                    // The grant makes the statuses readable, so init loads them again. It adds the
+                    // grid's spacing each time, so the one added before goes first.
+                    recyclerView.removeItemDecorationAt(0);
+                    init(getView());
                     if (itemModelArrayList.size() > 0) {
                         noDataLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -270,23 +272,24 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                     uri = StatusDocumentUris.businessTreeUri;
                 }
                 // The provider sorts by last_modified DESC. Reading needs a grant on that tree; if
-                // the query throws, the outer catch returns the empty list.
-                Cursor query = getActivity().getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)), null, null, null, "last_modified DESC");
-                if (query != null && query.getCount() > 0) {
-                    new ArrayList();
-                    while (query.moveToNext()) {
-                        // _display_name and document_id are DocumentsContract.Document column
-                        // names.
-                        String string = query.getString(query.getColumnIndex("_display_name"));
+                // the query throws, the outer catch returns the empty list. The cursor is closed
+                // however the reading ends.
+                try (Cursor query = getActivity().getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)), null, null, null, "last_modified DESC")) {
+                    if (query != null && query.getCount() > 0) {
+                        new ArrayList();
+                        while (query.moveToNext()) {
+                            // _display_name and document_id are DocumentsContract.Document column
+                            // names.
+                            String string = query.getString(query.getColumnIndex("_display_name"));
 
 
-                        // The .jpg check is case-sensitive, so videos and other extensions are
-                        // skipped.
-                        if (!string.equals(".nomedia") && string.endsWith(".jpg")) {
-                            arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, query.getString(query.getColumnIndex("document_id"))));
+                            // The .jpg check is case-sensitive, so videos and other extensions are
+                            // skipped.
+                            if (!string.equals(".nomedia") && string.endsWith(".jpg")) {
+                                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, query.getString(query.getColumnIndex("document_id"))));
+                            }
                         }
                     }
-                    query.close();
                 }
             } else {
                 File[] fileArr = null;

@@ -71,6 +71,10 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
     private ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (isGranted) {
+                    // The grant makes the statuses readable, so init loads them again. It adds the
+                    // grid's spacing each time, so the one added before goes first.
+                    recyclerView.removeItemDecorationAt(0);
+                    init(getView());
                     if (itemModelArrayList.size() > 0) {
                         noDataLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -264,21 +268,22 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
                 }
                 Uri childUri = DocumentsContract.buildChildDocumentsUriUsingTree(baseUri, DocumentsContract.getDocumentId(baseUri));
                 ContentResolver contentResolver = getActivity().getContentResolver();
-                // Sorted newest first by last_modified.
-                Cursor documentCursor = contentResolver.query(childUri, (String[]) null, (String) null, (String[]) null, "last_modified DESC");
-                // A null or empty cursor leaves the empty list in place.
-                if (documentCursor != null && documentCursor.getCount() > 0) {
-                    List<Uri> unsortedList = new ArrayList<>();
-                    while (documentCursor.moveToNext()) {
-                        String filename = documentCursor.getString(documentCursor.getColumnIndex("_display_name"));
-                        if (!filename.equals(".nomedia") && filename.endsWith(".mp4")) {
-                            unsortedList.add(DocumentsContract.buildDocumentUriUsingTree(baseUri, documentCursor.getString(documentCursor.getColumnIndex("document_id"))));
+                // Sorted newest first by last_modified. The cursor is closed however the reading
+                // ends.
+                try (Cursor documentCursor = contentResolver.query(childUri, (String[]) null, (String) null, (String[]) null, "last_modified DESC")) {
+                    // A null or empty cursor leaves the empty list in place.
+                    if (documentCursor != null && documentCursor.getCount() > 0) {
+                        List<Uri> unsortedList = new ArrayList<>();
+                        while (documentCursor.moveToNext()) {
+                            String filename = documentCursor.getString(documentCursor.getColumnIndex("_display_name"));
+                            if (!filename.equals(".nomedia") && filename.endsWith(".mp4")) {
+                                unsortedList.add(DocumentsContract.buildDocumentUriUsingTree(baseUri, documentCursor.getString(documentCursor.getColumnIndex("document_id"))));
+                            }
                         }
+                        // The list is assigned only after the loop finishes, so an exception while
+                        // reading rows returns an empty list.
+                        uris = unsortedList;
                     }
-                    documentCursor.close();
-                    // The list is assigned only after the loop finishes, so an exception while
-                    // reading rows returns an empty list.
-                    uris = unsortedList;
                 }
             } else {
                 try {
