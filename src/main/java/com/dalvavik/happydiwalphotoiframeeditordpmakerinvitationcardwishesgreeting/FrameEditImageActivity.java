@@ -142,8 +142,8 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 	public void setCurrentEdit(StickerView stickerView) {
 		if (mCurrentView != null)
 			mCurrentView.setInEdit(false);
-		if (stickerView != null)
-			stickerView.setInEdit(false);
+		if (mCurrentEditTextView != null)
+			mCurrentEditTextView.setInEdit(false);
 		mCurrentView = stickerView;
 		mCurrentView.setInEdit(true);
 	}
@@ -482,6 +482,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 					inputStream = assetManager.open(Utils.categoryName + "/"
 							+ assetNames[position]);
 					frameBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					photoFrameView.setImageBitmap(frameBitmap);
 					frameLayout.setVisibility(View.GONE);
 					System.gc();
@@ -546,6 +547,8 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 						quotes.add(Qoute);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
+				db.close();
 				quoteAdapter = new QouteAdapter(this, quotes, 0);
 				qouteListView.setAdapter(quoteAdapter);
 
@@ -592,6 +595,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 					inputStream = assetManager.open("Sticker" + "/"
 							+ assetNames[position]);
 					stickerBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					stickerLayout.setVisibility(View.GONE);
 
 					addStickerView();
@@ -837,8 +841,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 				final Uri selectedImageUri = data.getData();
 				if (selectedImageUri != null) {
 					try {
-						// If this throws, photoBitmap keeps its previous value, possibly null, and
-						// that value is what gets resized below.
+						// If this throws, nothing is resized or cropped: the photo stays as it was.
 						photoBitmap = BitmapCompression
 								.getCorrectlyOrientedImage(
 										getApplicationContext(),
@@ -849,6 +852,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					Utils.photo = photoBitmap;
 					Utils.photo = bitmapResize();
@@ -869,9 +873,10 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 					// The camera file is re-encoded in place as JPEG quality 90 before being
 					// decoded again below, downsampled to screen size and with orientation
 					// adjusted.
-					Bitmap bitmap = BitmapFactory.decodeStream(
-							getContentResolver().openInputStream(
-									Uri.fromFile(file)));
+					InputStream cameraStream = getContentResolver().openInputStream(
+							Uri.fromFile(file));
+					Bitmap bitmap = BitmapFactory.decodeStream(cameraStream);
+					cameraStream.close();
 
 					Utils.photo = bitmap;
 					FileOutputStream out = new FileOutputStream(file);
@@ -1067,6 +1072,7 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 					Utils.categoryName + "/"
 							+ assetNames[PortraitUtils.portraitFrmPos]);
 			frameBitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			photoFrameView.setImageBitmap(frameBitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1119,6 +1125,14 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			// Runs on the main thread after onClick has hidden the edit handles and all panels, so
+			// the snapshot holds only the photo, frame and overlays. The drawing cache is built
+			// from canvasLayout, and its background is cleared first.
+			canvasLayout.setBackgroundResource(0);
+			canvasLayout.setDrawingCacheEnabled(true);
+			canvasLayout.buildDrawingCache();
+			canvasBitmap = canvasLayout.getDrawingCache();
+
 			progressDialog = new ProgressDialog(FrameEditImageActivity.this);
 			progressDialog.setMessage("Please Wait...");
 			progressDialog.setCancelable(false);
@@ -1128,14 +1142,6 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-
-			// Runs after onClick has hidden the edit handles and all panels, so the snapshot holds
-			// only the photo, frame and overlays. The drawing cache is built from canvasLayout,
-			// and its background is cleared first.
-			canvasLayout.setBackgroundResource(0);
-			canvasLayout.setDrawingCacheEnabled(true);
-			canvasLayout.buildDrawingCache();
-			canvasBitmap = canvasLayout.getDrawingCache();
 
 			file_path = new File(
 					String.valueOf(getApplicationContext().getExternalFilesDir(
@@ -1155,6 +1161,17 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 			// Utils.viewUri holds the plain file path parsed as a Uri, with no scheme.
 			Utils.viewUri = Uri.parse(fileName.toString());
 
+			try {
+				FileOutputStream fileOutputStream = new FileOutputStream(
+						fileName);
+				canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+						fileOutputStream);
+				fileOutputStream.flush();
+				fileOutputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
 			File file = new File(Utils.viewUri.toString());
 			MediaScannerConnection.scanFile(getApplicationContext(),
 					new String[] { file.getAbsolutePath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -1168,16 +1185,6 @@ public class FrameEditImageActivity extends Activity implements OnClickListener{
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file
 					.toString())));
 
-			try {
-				FileOutputStream fileOutputStream = new FileOutputStream(
-						fileName);
-				canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-						fileOutputStream);
-				fileOutputStream.flush();
-				fileOutputStream.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			return null;
 		}
 

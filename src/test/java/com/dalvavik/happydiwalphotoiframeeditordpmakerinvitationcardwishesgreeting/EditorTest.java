@@ -2,6 +2,7 @@ package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreet
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,10 @@ public class EditorTest {
     public void galleryPhotoIsTurnedUprightCroppedAndShown() throws Exception {
         IntentForResult gallery = pick(R.id.txt_gallery);
         assertEquals(1, gallery.requestCode);
+        // A photo that can't be read starts no crop.
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "missing.jpg"))));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(landscapeJpegTurned90())));
         assertTrue(Utils.photo.getHeight() > Utils.photo.getWidth());

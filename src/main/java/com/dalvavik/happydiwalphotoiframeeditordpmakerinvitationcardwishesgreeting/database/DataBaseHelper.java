@@ -54,6 +54,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return dataBase.rawQuery("SELECT id, text FROM quotes", null);
 	}
 
+	/** Closes the database that openDataBase opened, as well as the helper's own. */
+	@Override
+	public synchronized void close() {
+		if (dataBase != null) {
+			dataBase.close();
+		}
+		super.close();
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 	}
