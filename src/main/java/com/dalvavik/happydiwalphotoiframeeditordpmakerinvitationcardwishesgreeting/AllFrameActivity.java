@@ -79,17 +79,17 @@ public class AllFrameActivity extends Activity {
         this.adContainerView.removeAllViews();
         this.adContainerView.addView(this.adView);
         this.adView.setAdListener(new AdListener() {
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdClicked() {
                 super.onAdClicked();
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdClosed() {
                 super.onAdClosed();
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 // The adSpace placeholder is hidden (GONE) whether the banner loads or fails, so
@@ -97,18 +97,18 @@ public class AllFrameActivity extends Activity {
                 AllFrameActivity.this.adSpaceView.setVisibility(8);
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdImpression() {
                 super.onAdImpression();
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AllFrameActivity.this.adSpaceView.setVisibility(8);
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdOpened() {
                 super.onAdOpened();
             }
@@ -127,7 +127,7 @@ public class AllFrameActivity extends Activity {
         this.adView.loadAd(new AdRequest.Builder().build());
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Opens the category screen before this activity finishes, so going back always lands
         // there, even when it was not the previous screen.
@@ -135,7 +135,7 @@ public class AllFrameActivity extends Activity {
         super.onBackPressed();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_potrate_frame);
@@ -175,7 +175,7 @@ public class AllFrameActivity extends Activity {
         this.recyclerView.setAdapter(this.frameAdapter);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 AllFrameActivity.this.onBackPressed();
             }
@@ -184,7 +184,7 @@ public class AllFrameActivity extends Activity {
         this.titleView.setText("Select Festival Frame");
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         // adView stays null until MobileAds finishes initializing, so each lifecycle hook checks
         // it before use.
@@ -195,7 +195,7 @@ public class AllFrameActivity extends Activity {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         BaseAdView adView = this.adView;
         if (adView != null) {
@@ -204,7 +204,7 @@ public class AllFrameActivity extends Activity {
         super.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         BaseAdView adView = this.adView;

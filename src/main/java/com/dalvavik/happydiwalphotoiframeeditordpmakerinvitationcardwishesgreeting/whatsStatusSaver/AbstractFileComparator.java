@@ -7,7 +7,7 @@ abstract class AbstractFileComparator implements Comparator<File> {
     AbstractFileComparator() {
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         // Subclasses inherit their simple class name as a label, such as "ReversedFileComparator".
         return getClass().getSimpleName();

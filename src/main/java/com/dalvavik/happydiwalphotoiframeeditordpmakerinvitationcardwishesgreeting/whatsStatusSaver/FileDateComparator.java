@@ -9,7 +9,7 @@ import java.util.Comparator;
 public class FileDateComparator extends AbstractFileComparator {
     public static final Comparator<File> COMPARATOR = new ReversedFileComparator(new FileDateComparator());
 
-    @Override // java.util.Comparator
+    @Override
     public int compare(File file, File file2) {
         return Long.compare(file.lastModified(), file2.lastModified());
     }

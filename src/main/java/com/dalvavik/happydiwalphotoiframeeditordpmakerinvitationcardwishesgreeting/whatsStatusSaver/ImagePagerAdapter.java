@@ -31,19 +31,19 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // Pages are the inflated layout roots, so that layout's root must be a LinearLayout, or
         // this cast and the one in isViewFromObject throw.
         viewGroup.removeView((LinearLayout) obj);
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public int getCount() {
         return this.statusModels.size();
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.light_studio_image_pageradapter, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ivImageThumb);
@@ -64,7 +64,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         return inflate;
     }
 
-    @Override // androidx.viewpager.widget.PagerAdapter
+    @Override
     public boolean isViewFromObject(View view, Object obj) {
         return view == ((LinearLayout) obj);
     }

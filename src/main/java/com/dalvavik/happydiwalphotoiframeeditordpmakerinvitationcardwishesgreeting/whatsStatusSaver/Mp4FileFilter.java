@@ -9,7 +9,7 @@ public final class Mp4FileFilter implements FileFilter {
     private Mp4FileFilter() {
     }
 
-    @Override // java.io.FileFilter
+    @Override
     public final boolean accept(File file) {
         // Case-sensitive name test only: "a.MP4" is rejected, and a directory named "x.mp4" is
         // accepted.

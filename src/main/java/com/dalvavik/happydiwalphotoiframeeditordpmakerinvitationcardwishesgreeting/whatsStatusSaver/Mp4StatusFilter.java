@@ -9,7 +9,7 @@ public final class Mp4StatusFilter implements FileFilter {
     private Mp4StatusFilter() {
     }
 
-    @Override // java.io.FileFilter
+    @Override
     public final boolean accept(File file) {
         // Matches only a lowercase ".mp4" suffix on the name, so directories with that name also
         // pass.

@@ -7,7 +7,7 @@ import java.util.Comparator;
 class ReversedFileComparator extends AbstractFileComparator implements Serializable {
     private final Comparator<File> delegate;
 
-    @Override // java.util.Comparator
+    @Override
     public int compare(File file, File file2) {
         // Swapping the arguments inverts the delegate's order, so where the delegate returns
         // negative this returns positive.
@@ -24,7 +24,7 @@ class ReversedFileComparator extends AbstractFileComparator implements Serializa
         throw new IllegalArgumentException("Delegate comparator is missing");
     }
 
-    @Override // com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreeting.whatsStatusSaver.AbstractFileComparator, java.lang.Object
+    @Override
     public String toString() {
         return super.toString() + "[" + this.delegate.toString() + "]";
     }

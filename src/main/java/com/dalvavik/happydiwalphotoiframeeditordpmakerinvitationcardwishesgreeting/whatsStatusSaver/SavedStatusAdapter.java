@@ -38,7 +38,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.arrayListFriends.addAll(arrayList);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // A null list counts as empty.
         ArrayList<StatusModel> arrayList = this.arrayListVideos;
@@ -89,7 +89,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ViewVideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row_saved_status_item, viewGroup, false));
     }

@@ -37,7 +37,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.arrayListFriends.addAll(arrayList);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // A null list counts as empty.
         ArrayList<StatusModel> arrayList = this.arrayListVideos;
@@ -89,7 +89,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ViewVideoHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_row_status_item, viewGroup, false));
     }

@@ -12,7 +12,7 @@ public final class StatusFileFilter implements FileFilter {
     private StatusFileFilter() {
     }
 
-    @Override // java.io.FileFilter
+    @Override
     public boolean accept(File file) {
         return file.getName().endsWith(".jpg");
     }
