@@ -3,6 +3,7 @@ package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreet
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -94,7 +95,7 @@ public class AllFrameActivity extends Activity {
                 super.onAdFailedToLoad(loadAdError);
                 // The adSpace placeholder is hidden (GONE) whether the banner loads or fails, so
                 // it never stays on screen.
-                AllFrameActivity.this.adSpaceView.setVisibility(8);
+                AllFrameActivity.this.adSpaceView.setVisibility(View.GONE);
             }
 
             @Override
@@ -105,7 +106,7 @@ public class AllFrameActivity extends Activity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AllFrameActivity.this.adSpaceView.setVisibility(8);
+                AllFrameActivity.this.adSpaceView.setVisibility(View.GONE);
             }
 
             @Override
@@ -139,10 +140,9 @@ public class AllFrameActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_potrate_frame);
-        // 1 is portrait; the two-column grid below is laid out for portrait only.
-        setRequestedOrientation(1);
-        // Mode 0 is private to this app.
-        this.preferences = getSharedPreferences("MyPref", 0);
+        // The two-column grid below is laid out for portrait only.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences sharedPreferences = this.preferences;
         this.preferencesEditor = sharedPreferences.edit();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -169,7 +169,7 @@ public class AllFrameActivity extends Activity {
         this.mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         this.recyclerView = (RecyclerView) findViewById(R.id.recylerView);
         // Two columns, vertical scrolling.
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         this.recyclerView.setHasFixedSize(true);
         this.frameAdapter = new LandscapeFrameAdapter(this, this.framePaths, "frm");
         this.recyclerView.setAdapter(this.frameAdapter);

@@ -58,30 +58,29 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The cell is half the screen width by a quarter of its height, for example 540x480 px
             // on a 1080x1920 screen.
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
-            // 13 is RelativeLayout.CENTER_IN_PARENT.
-            layoutParams3.addRule(13);
+            layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewVideoHolder.p.setLayoutParams(layoutParams3);
             layoutParams3.setMargins(10, 10, 10, 10);
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
-            layoutParams4.addRule(13);
+            layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewVideoHolder.ivStatus.setLayoutParams(layoutParams4);
             viewVideoHolder.ivStatus.setScaleType(ImageView.ScaleType.FIT_XY);
             viewVideoHolder.ivStatus.setPadding(5, 5, 5, 5);
             // The icon scales 96 px against a 1080x1920 reference. Multiplying before dividing
             // keeps precision, so a 720 px wide screen gives 64 px.
             RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams((this.context.getResources().getDisplayMetrics().widthPixels * 96) / 1080, (this.context.getResources().getDisplayMetrics().heightPixels * 96) / 1920);
-            layoutParams5.addRule(13);
+            layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewVideoHolder.ivVideoIcon.setLayoutParams(layoutParams5);
             // Images and videos load the same way from the file path. Icon visibility is set on
             // both paths because holders are recycled.
             if (statusModel.getImage()) {
                 Glide.with(this.context).load(Uri.fromFile(new File(statusModel.getFilePath()))).into(viewVideoHolder.ivStatus);
-                viewVideoHolder.ivVideoIcon.setVisibility(8);
+                viewVideoHolder.ivVideoIcon.setVisibility(View.GONE);
                 return;
             }
             try {
                 Glide.with(this.context).load(Uri.fromFile(new File(statusModel.getFilePath()))).into(viewVideoHolder.ivStatus);
-                viewVideoHolder.ivVideoIcon.setVisibility(0);
+                viewVideoHolder.ivVideoIcon.setVisibility(View.VISIBLE);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -57,30 +57,29 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The cell is half the screen width by a quarter of its height, for example 540x480 px
             // on 1080x1920.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
-            // 13 is RelativeLayout.CENTER_IN_PARENT.
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewVideoHolder.p.setLayoutParams(layoutParams);
             layoutParams.setMargins(10, 10, 10, 10);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
-            layoutParams2.addRule(13);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewVideoHolder.ivStatus.setLayoutParams(layoutParams2);
             viewVideoHolder.ivStatus.setScaleType(ImageView.ScaleType.FIT_XY);
             viewVideoHolder.ivStatus.setPadding(5, 5, 5, 5);
             // The icon is 96 px at a 1080x1920 reference, scaled per axis. Multiplying first keeps
             // precision, so 720 px wide gives 64.
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((this.context.getResources().getDisplayMetrics().widthPixels * 96) / 1080, (this.context.getResources().getDisplayMetrics().heightPixels * 96) / 1920);
-            layoutParams3.addRule(13);
+            layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
             viewVideoHolder.ivVideoIcon.setLayoutParams(layoutParams3);
             // Images and videos both load from getFileUri. Visibility is set on both paths because
             // recycled holders keep the previous state.
             if (statusModel.getImage()) {
                 Glide.with(this.context).load(statusModel.getFileUri()).into(viewVideoHolder.ivStatus);
-                viewVideoHolder.ivVideoIcon.setVisibility(8);
+                viewVideoHolder.ivVideoIcon.setVisibility(View.GONE);
                 return;
             }
             try {
                 Glide.with(this.context).load(statusModel.getFileUri()).into(viewVideoHolder.ivStatus);
-                viewVideoHolder.ivVideoIcon.setVisibility(0);
+                viewVideoHolder.ivVideoIcon.setVisibility(View.VISIBLE);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -210,8 +210,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
 
                     final Dialog dialog = new Dialog(ImagesFragment.this.getActivity());
                     dialog.setContentView(R.layout.dialog_custom_permission);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    dialog.getWindow().setLayout(-2, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.findViewById(R.id.ivCancel).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             dialog.dismiss();

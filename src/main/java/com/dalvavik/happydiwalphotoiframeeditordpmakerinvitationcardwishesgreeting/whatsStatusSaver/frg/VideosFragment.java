@@ -300,7 +300,7 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
                     try {
                         e2.printStackTrace();
                     } catch (Exception e3) {
-                        Toast.makeText(getActivity(), e3.getMessage().toString(), 1).show();
+                        Toast.makeText(getActivity(), e3.getMessage().toString(), Toast.LENGTH_LONG).show();
                     }
                 }
                 // The older location is used only when the first gave null, meaning a missing
