@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -132,7 +131,7 @@ public class AllFrameActivity extends Activity {
     public void onBackPressed() {
         // Opens the category screen before this activity finishes, so going back always lands
         // there, even when it was not the previous screen.
-        startActivity(new Intent(this, (Class<?>) FestivalCetegoryActivity.class));
+        startActivity(new Intent(this, FestivalCetegoryActivity.class));
         super.onBackPressed();
     }
 
@@ -143,8 +142,7 @@ public class AllFrameActivity extends Activity {
         // The two-column grid below is laid out for portrait only.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
-        SharedPreferences sharedPreferences = this.preferences;
-        this.preferencesEditor = sharedPreferences.edit();
+        this.preferencesEditor = this.preferences.edit();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -188,18 +186,16 @@ public class AllFrameActivity extends Activity {
     protected void onDestroy() {
         // adView stays null until MobileAds finishes initializing, so each lifecycle hook checks
         // it before use.
-        BaseAdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        BaseAdView adView = this.adView;
-        if (adView != null) {
-            adView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -207,9 +203,8 @@ public class AllFrameActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        BaseAdView adView = this.adView;
-        if (adView != null) {
-            adView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 }

@@ -33,11 +33,7 @@ public class MyCreationLandscapeFrameAdapter extends RecyclerView.Adapter<MyCrea
     }
 
     Context context;
-    /**
-     * Untyped list: items are cast to String when bound and when clicked, so it must hold only
-     * strings.
-     */
-    ArrayList imagePaths;
+    ArrayList<String> imagePaths;
     String orientation;
 
     public MyCreationLandscapeFrameAdapter(Context context, ArrayList<String> arrayList,String orientation) {
@@ -75,7 +71,7 @@ public class MyCreationLandscapeFrameAdapter extends RecyclerView.Adapter<MyCrea
                 mainIMGViewParm.addRule(RelativeLayout.CENTER_IN_PARENT);
                 myViewHolder.frame.setLayoutParams(mainIMGViewParm);
             }
-            myViewHolder.frame.setImageURI(Uri.parse((String) this.imagePaths.get(i)));
+            myViewHolder.frame.setImageURI(Uri.parse(this.imagePaths.get(i)));
             // FIT_XY stretches the image into the fixed box, so its aspect ratio is not kept.
             myViewHolder.frame.setScaleType(ImageView.ScaleType.FIT_XY);
             myViewHolder.frame.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +80,7 @@ public class MyCreationLandscapeFrameAdapter extends RecyclerView.Adapter<MyCrea
                     Intent intent = new Intent(MyCreationLandscapeFrameAdapter.this.context, ShareDeleteActivity.class);
                     // The uri and Utils.go are handed over through static fields set just before
                     // ShareDeleteActivity starts, so both must be assigned before startActivity.
-                    Utils.viewUri = Uri.parse(((String) MyCreationLandscapeFrameAdapter.this.imagePaths.get(i)).toString());
+                    Utils.viewUri = Uri.parse(MyCreationLandscapeFrameAdapter.this.imagePaths.get(i));
                     Utils.go = 1;
                     MyCreationLandscapeFrameAdapter.this.context.startActivity(intent);
                 }

@@ -32,7 +32,7 @@ import java.util.Collections;
 public class MyCrateLandscapeFrg extends Fragment
 {
     RecyclerView recyclerView;
-    ArrayList imagePaths;
+    ArrayList<String> imagePaths;
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
@@ -50,7 +50,7 @@ public class MyCrateLandscapeFrg extends Fragment
 
         // Started before recyclerView is looked up. This works because onPostExecute is posted to
         // the main thread and runs only after onCreateView has returned.
-        (this.task = new loadCursordata()).execute(new Void[0]);
+        (this.task = new loadCursordata()).execute();
         this.dataLayout = view.findViewById(R.id.data);
         this.recyclerView = view.findViewById(R.id.recylerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -91,7 +91,7 @@ public class MyCrateLandscapeFrg extends Fragment
 
         protected Boolean doInBackground(Void... voids)
         {
-            imagePaths = new ArrayList();
+            imagePaths = new ArrayList<>();
             // With app_name "Foo" this asks for "/.Foo/landscape". String.valueOf turns a null
             // result into the path "null" instead of throwing.
             File dir = new File(String.valueOf(context.getExternalFilesDir("/." + context.getString(R.string.app_name) + "/landscape")));
@@ -108,7 +108,7 @@ public class MyCrateLandscapeFrg extends Fragment
                     }
                 }
             }
-            return Boolean.valueOf(true);
+            return true;
         }
 
         protected void onPostExecute(Boolean aBoolean)
@@ -120,8 +120,7 @@ public class MyCrateLandscapeFrg extends Fragment
             // File.list() guarantees no order, so this only flips the listing order. It is not a
             // date sort.
             Collections.reverse(MyCrateLandscapeFrg.this.imagePaths);
-            MyCrateLandscapeFrg fragment = MyCrateLandscapeFrg.this;
-            fragment.adapter = new MyCreationLandscapeFrameAdapter(MyCrateLandscapeFrg.this.getActivity(), MyCrateLandscapeFrg.this.imagePaths, "landscape");
+            MyCrateLandscapeFrg.this.adapter = new MyCreationLandscapeFrameAdapter(MyCrateLandscapeFrg.this.getActivity(), MyCrateLandscapeFrg.this.imagePaths, "landscape");
             MyCrateLandscapeFrg.this.recyclerView.setAdapter(MyCrateLandscapeFrg.this.adapter);
         }
 

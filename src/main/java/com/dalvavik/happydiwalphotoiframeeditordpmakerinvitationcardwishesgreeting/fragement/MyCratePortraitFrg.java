@@ -31,7 +31,7 @@ import java.util.Collections;
 public class MyCratePortraitFrg extends Fragment
 {
     RecyclerView recyclerView;
-    ArrayList imagePaths;
+    ArrayList<String> imagePaths;
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
@@ -50,7 +50,7 @@ public class MyCratePortraitFrg extends Fragment
         {
             // Must stay on the main thread. onPostExecute runs after onCreateView returns, so
             // recyclerView is assigned before the adapter is set.
-            (this.task = new loadCursordata()).execute(new Void[0]);
+            (this.task = new loadCursordata()).execute();
             this.dataLayout = view.findViewById(R.id.data);
             this.recyclerView = view.findViewById(R.id.recylerView);
             // Two columns per row.
@@ -95,7 +95,7 @@ public class MyCratePortraitFrg extends Fragment
         {
             try
             {
-                imagePaths = new ArrayList();
+                imagePaths = new ArrayList<>();
                 // With app_name "Foo" this asks for "/.Foo/portrait". A null directory becomes the
                 // path "null" rather than an exception.
                 File dir = new File(String.valueOf(getActivity().getExternalFilesDir("/." + MyCratePortraitFrg.this.getResources().getString(R.string.app_name) + "/portrait")));
@@ -127,10 +127,9 @@ public class MyCratePortraitFrg extends Fragment
             }
             // Reverses whatever order File.list() returned. That order is unspecified.
             Collections.reverse(MyCratePortraitFrg.this.imagePaths);
-            MyCratePortraitFrg fragment = MyCratePortraitFrg.this;
             // Uses the same adapter class as the landscape screen, with the "portrait" tag.
-            fragment.adapter = new MyCreationLandscapeFrameAdapter(MyCratePortraitFrg.this.getActivity(), MyCratePortraitFrg.this.imagePaths, "portrait");
-            MyCratePortraitFrg.this.recyclerView.setAdapter(fragment.adapter);
+            MyCratePortraitFrg.this.adapter = new MyCreationLandscapeFrameAdapter(MyCratePortraitFrg.this.getActivity(), MyCratePortraitFrg.this.imagePaths, "portrait");
+            MyCratePortraitFrg.this.recyclerView.setAdapter(MyCratePortraitFrg.this.adapter);
         }
 
         protected void onPreExecute()

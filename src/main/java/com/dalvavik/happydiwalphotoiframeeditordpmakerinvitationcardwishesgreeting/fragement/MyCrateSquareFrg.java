@@ -2,7 +2,6 @@ package com.dalvavik.happydiwalphotoiframeeditordpmakerinvitationcardwishesgreet
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ import java.util.Collections;
 public class MyCrateSquareFrg extends Fragment
 {
     RecyclerView recyclerView;
-    ArrayList imagePaths;
+    ArrayList<String> imagePaths;
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
@@ -51,7 +50,7 @@ public class MyCrateSquareFrg extends Fragment
         {
             // onPreExecute runs synchronously inside execute(). onPostExecute waits until
             // onCreateView has returned, by which point recyclerView is set.
-            (this.task = new loadCursordata()).execute(new Void[0]);
+            (this.task = new loadCursordata()).execute();
             this.recyclerView = view.findViewById(R.id.recylerView);
             this.dataLayout = view.findViewById(R.id.data);
             this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -85,7 +84,6 @@ public class MyCrateSquareFrg extends Fragment
 
     class loadCursordata extends AsyncTask<Void, Void, Boolean>
     {
-        Cursor cursor = null;
         ProgressDialog progressDialog = null;
 
         /**
@@ -95,7 +93,7 @@ public class MyCrateSquareFrg extends Fragment
         {
             try
             {
-                imagePaths = new ArrayList();
+                imagePaths = new ArrayList<>();
                 // With app_name "Foo" this asks for "/.Foo/square". String.valueOf maps a null
                 // directory to the path "null".
                 File dir = new File(String.valueOf(getActivity().getExternalFilesDir("/." + getResources().getString(R.string.app_name) + "/square")));
@@ -128,10 +126,9 @@ public class MyCrateSquareFrg extends Fragment
             // Refers to the fragment's imagePaths field. The reversal only flips the unspecified
             // File.list() order.
             Collections.reverse(imagePaths);
-            MyCrateSquareFrg fragment = MyCrateSquareFrg.this;
             // Same adapter class as the other creation screens, with the "square" tag.
-            fragment.adapter = new MyCreationLandscapeFrameAdapter(MyCrateSquareFrg.this.getActivity(), MyCrateSquareFrg.this.imagePaths, "square");
-            MyCrateSquareFrg.this.recyclerView.setAdapter(fragment.adapter);
+            MyCrateSquareFrg.this.adapter = new MyCreationLandscapeFrameAdapter(MyCrateSquareFrg.this.getActivity(), MyCrateSquareFrg.this.imagePaths, "square");
+            MyCrateSquareFrg.this.recyclerView.setAdapter(MyCrateSquareFrg.this.adapter);
         }
 
         protected void onPreExecute()

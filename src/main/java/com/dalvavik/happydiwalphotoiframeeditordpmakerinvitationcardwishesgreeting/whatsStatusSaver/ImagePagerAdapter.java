@@ -23,7 +23,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     Context context;
     InputStream inputStream = null;
     LayoutInflater inflater;
-    ArrayList statusModels;
+    ArrayList<StatusModel> statusModels;
 
     public ImagePagerAdapter(Context context, ArrayList<StatusModel> arrayList) {
         this.context = context;
@@ -51,10 +51,10 @@ public class ImagePagerAdapter extends PagerAdapter {
             // The loading path depends on which fragment list is non-empty, not on this adapter's
             // list. If both are empty, the page stays blank.
             if (ImagesFragment.itemModelArrayList.size() > 0) {
-                Glide.with(this.context).load(((StatusModel) this.statusModels.get(i)).getFileUri()).into(imageView);
+                Glide.with(this.context).load(this.statusModels.get(i).getFileUri()).into(imageView);
             } else if (SavedStatusFragment.itemModelArrayList.size() > 0) {
                 // This decodes on the calling thread. String.valueOf of a File gives its path.
-                imageView.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(new File(((StatusModel) this.statusModels.get(i)).getFilePath()))));
+                imageView.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(new File(this.statusModels.get(i).getFilePath()))));
             }
         } catch (Exception e) {
             e.printStackTrace();

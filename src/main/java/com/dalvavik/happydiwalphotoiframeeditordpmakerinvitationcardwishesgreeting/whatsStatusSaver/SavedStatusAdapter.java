@@ -31,7 +31,6 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public SavedStatusAdapter(Activity activity, ArrayList<StatusModel> arrayList, RecyclerView recyclerView, ClickListener clickListener) {
-        new ArrayList<>();
         this.context = activity;
         this.arrayListVideos = arrayList;
         this.clickListener = clickListener;
@@ -41,9 +40,8 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        ArrayList<StatusModel> arrayList = this.arrayListVideos;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.arrayListVideos != null) {
+            return this.arrayListVideos.size();
         }
         return 0;
     }

@@ -30,7 +30,6 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public StatusAdapter(Activity activity, ArrayList<StatusModel> arrayList, RecyclerView recyclerView, ClickListener clickListener) {
-        new ArrayList<>();
         this.context = activity;
         this.arrayListVideos = arrayList;
         this.clickListener = clickListener;
@@ -40,9 +39,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        ArrayList<StatusModel> arrayList = this.arrayListVideos;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.arrayListVideos != null) {
+            return this.arrayListVideos.size();
         }
         return 0;
     }

@@ -51,7 +51,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
     public static ArrayList<StatusModel> itemModelArrayList = new ArrayList<>();
     RecyclerView recyclerView;
     RelativeLayout noDataLayout, useLayout;
-    List statusUris;
+    List<Uri> statusUris;
 
     public int whatsAppVariant;
     public StatusModel selectedData;
@@ -153,7 +153,6 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
             // Fixed at 1. On API 30+ loadStatusUris compares it to
             // StatusDocumentUris.whatsAppType; below that it compares it to 1.
             whatsAppVariant = 1;
-            statusUris = new ArrayList();
             statusUris = loadStatusUris();
             // The list is static, so it is emptied before refilling. Otherwise recreating the view
             // would append duplicates.
@@ -163,12 +162,12 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                 // Name and path are derived from the URI's string form, so for content URIs the
                 // path is that text made absolute, not a file location.
                 statusModel2.setFileName(new File(String.valueOf(statusUris.get(i))).getName());
-                statusModel2.setFilePath(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath());
-                statusModel2.setFileUri((Uri) statusUris.get(i));
-                statusModel2.setImage(isImageFile(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath()));
+                statusModel2.setFilePath(new File(statusUris.get(i).toString()).getAbsolutePath());
+                statusModel2.setFileUri(statusUris.get(i));
+                statusModel2.setImage(isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath()));
                 // Entries whose name does not map to an image MIME type are dropped. Every kept
                 // item therefore has setImage(true).
-                if (Boolean.valueOf(isImageFile(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath())).booleanValue()) {
+                if (isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath())) {
                     itemModelArrayList.add(statusModel2);
                 }
             }
@@ -177,9 +176,8 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             recyclerView.addItemDecoration(new SpacesItemDecoration(2, 20, true));
             recyclerView.setHasFixedSize(true);
-            StatusAdapter statusAdapter2 = new StatusAdapter(getActivity(), itemModelArrayList, recyclerView, this);
-            statusAdapter = statusAdapter2;
-            recyclerView.setAdapter(statusAdapter2);
+            statusAdapter = new StatusAdapter(getActivity(), itemModelArrayList, recyclerView, this);
+            recyclerView.setAdapter(statusAdapter);
 
             noDataLayout = inflate.findViewById(R.id.noData);
             useLayout = inflate.findViewById(R.id.use);
@@ -260,7 +258,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
      * of a document tree; below that it reads the file system.
      */
     public List<Uri> loadStatusUris() {
-        ArrayList arrayList = new ArrayList();
+        List<Uri> uris = new ArrayList<>();
         try {
             // > 29 means API 30 and above.
             if (Build.VERSION.SDK_INT > 29) {
@@ -275,7 +273,6 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                 // however the reading ends.
                 try (Cursor query = getActivity().getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)), null, null, null, "last_modified DESC")) {
                     if (query != null && query.getCount() > 0) {
-                        new ArrayList();
                         while (query.moveToNext()) {
                             // _display_name and document_id are DocumentsContract.Document column
                             // names.
@@ -285,7 +282,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                             // The .jpg check is case-sensitive, so videos and other extensions are
                             // skipped.
                             if (!string.equals(".nomedia") && string.endsWith(".jpg")) {
-                                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(uri, query.getString(query.getColumnIndex("document_id"))));
+                                uris.add(DocumentsContract.buildDocumentUriUsingTree(uri, query.getString(query.getColumnIndex("document_id"))));
                             }
                         }
                     }
@@ -326,7 +323,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                     for (File file3 : fileArr) {
                         // The authority is the package name plus ".provider" and must match a
                         // FileProvider declared for this app.
-                        arrayList.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file3));
+                        uris.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file3));
                     }
                 }
             }
@@ -335,7 +332,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
             e4.printStackTrace();
         }
 
-        return arrayList;
+        return uris;
     }
 
     public void onCreate(Bundle bundle) {

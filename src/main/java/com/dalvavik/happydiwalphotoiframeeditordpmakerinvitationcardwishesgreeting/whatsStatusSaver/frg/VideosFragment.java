@@ -56,9 +56,9 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
      * Static, so it outlives this fragment instance; the adapter and itemClicked both read this
      * same list.
      */
-    public static ArrayList<StatusModel> itemModelArrayList = new ArrayList();
+    public static ArrayList<StatusModel> itemModelArrayList = new ArrayList<>();
     private StatusAdapter statusAdapter;
-    List statusUris;
+    List<Uri> statusUris;
     private int statusSource;
     RelativeLayout permissionLayout, noDataLayout;
     public StatusModel selectedData;
@@ -119,18 +119,17 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
             // Must be set before loadStatusUris, which reads it; the legacy branch maps 1 to the
             // WhatsApp folders rather than Business.
             statusSource = 1;
-            statusUris = new ArrayList();
             statusUris = loadStatusUris();
             // The list is static, so entries from an earlier view would otherwise be duplicated.
             itemModelArrayList.clear();
             for (int i = 0; i < statusUris.size(); i++) {
                 StatusModel statusModel = new StatusModel();
                 statusModel.setFileName(new File(String.valueOf(statusUris.get(i))).getName());
-                statusModel.setFilePath(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath());
-                statusModel.setFileUri((Uri) statusUris.get(i));
-                statusModel.setImage(isImageFile(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath()));
+                statusModel.setFilePath(new File(statusUris.get(i).toString()).getAbsolutePath());
+                statusModel.setFileUri(statusUris.get(i));
+                statusModel.setImage(isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath()));
                 // Only entries whose name does not guess as an image are kept.
-                if (!isImageFile(new File(((Uri) statusUris.get(i)).toString()).getAbsolutePath())) {
+                if (!isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath())) {
                     itemModelArrayList.add(statusModel);
                 }
             }
@@ -255,7 +254,7 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
      */
     public List<Uri> loadStatusUris() {
         File[] legacyFiles = null;
-        List<Uri> uris = new ArrayList();
+        List<Uri> uris = new ArrayList<>();
         try {
             // API 30 and up reads through the document tree URI; older versions read the file
             // system directly.
@@ -270,7 +269,7 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 // Sorted newest first by last_modified. The cursor is closed however the reading
                 // ends.
-                try (Cursor documentCursor = contentResolver.query(childUri, (String[]) null, (String) null, (String[]) null, "last_modified DESC")) {
+                try (Cursor documentCursor = contentResolver.query(childUri, null, null, null, "last_modified DESC")) {
                     // A null or empty cursor leaves the empty list in place.
                     if (documentCursor != null && documentCursor.getCount() > 0) {
                         List<Uri> unsortedList = new ArrayList<>();
