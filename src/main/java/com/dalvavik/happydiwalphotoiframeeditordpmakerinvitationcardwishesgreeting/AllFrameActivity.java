@@ -59,7 +59,7 @@ public class AllFrameActivity extends Activity {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         float width = this.adContainerView.getWidth();
         // Before the first layout pass the container reports width 0, so the full screen width
         // stands in for it.
@@ -68,7 +68,7 @@ public class AllFrameActivity extends Activity {
         }
         // Converts pixels to dp, the unit the adaptive banner expects, e.g. 1080 px at density
         // 2.625 gives 411 dp.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / f));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density));
     }
 
     private void loadAds() {

@@ -32,10 +32,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Pages are the inflated layout roots, so that layout's root must be a LinearLayout, or
         // this cast and the one in isViewFromObject throw.
-        viewGroup.removeView((LinearLayout) obj);
+        viewGroup.removeView((LinearLayout) object);
     }
 
     @Override
@@ -44,28 +44,28 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.light_studio_image_pageradapter, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivImageThumb);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        View page = this.inflater.inflate(R.layout.light_studio_image_pageradapter, viewGroup, false);
+        ImageView imageView = page.findViewById(R.id.ivImageThumb);
         try {
             // The loading path depends on which fragment list is non-empty, not on this adapter's
             // list. If both are empty, the page stays blank.
             if (ImagesFragment.itemModelArrayList.size() > 0) {
-                Glide.with(this.context).load(this.statusModels.get(i).getFileUri()).into(imageView);
+                Glide.with(this.context).load(this.statusModels.get(position).getFileUri()).into(imageView);
             } else if (SavedStatusFragment.itemModelArrayList.size() > 0) {
                 // This decodes on the calling thread. String.valueOf of a File gives its path.
-                imageView.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(new File(this.statusModels.get(i).getFilePath()))));
+                imageView.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(new File(this.statusModels.get(position).getFilePath()))));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The page is added even when loading failed, so every position still has a page.
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == ((LinearLayout) obj);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((LinearLayout) object);
     }
 }

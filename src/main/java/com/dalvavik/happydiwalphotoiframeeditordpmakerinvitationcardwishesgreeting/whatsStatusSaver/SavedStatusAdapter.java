@@ -18,36 +18,36 @@ import java.util.ArrayList;
 
 public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * This is a copy taken at construction. arrayListVideos shares the caller's list, so later
+     * This is a copy taken at construction. statusList shares the caller's list, so later
      * caller changes show only there.
      */
-    private ArrayList<StatusModel> arrayListFriends = new ArrayList<>();
+    private ArrayList<StatusModel> initialStatusList = new ArrayList<>();
     private Activity context;
-    private ArrayList<StatusModel> arrayListVideos;
+    private ArrayList<StatusModel> statusList;
     public ClickListener clickListener;
 
     public interface ClickListener {
-        void itemClicked(View view, int i);
+        void itemClicked(View view, int position);
     }
 
-    public SavedStatusAdapter(Activity activity, ArrayList<StatusModel> arrayList, RecyclerView recyclerView, ClickListener clickListener) {
+    public SavedStatusAdapter(Activity activity, ArrayList<StatusModel> statusList, RecyclerView recyclerView, ClickListener clickListener) {
         this.context = activity;
-        this.arrayListVideos = arrayList;
+        this.statusList = statusList;
         this.clickListener = clickListener;
-        this.arrayListFriends.addAll(arrayList);
+        this.initialStatusList.addAll(statusList);
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        if (this.arrayListVideos != null) {
-            return this.arrayListVideos.size();
+        if (this.statusList != null) {
+            return this.statusList.size();
         }
         return 0;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        StatusModel statusModel = this.arrayListVideos.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        StatusModel statusModel = this.statusList.get(position);
         // This cast holds because onCreateViewHolder only creates ViewVideoHolder instances.
         ViewVideoHolder viewVideoHolder = (ViewVideoHolder) viewHolder;
         // Any failure here leaves the cell unfilled instead of crashing the list, and the
@@ -55,20 +55,20 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             // The cell is half the screen width by a quarter of its height, for example 540x480 px
             // on a 1080x1920 screen.
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
-            layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
-            viewVideoHolder.p.setLayoutParams(layoutParams3);
-            layoutParams3.setMargins(10, 10, 10, 10);
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
-            layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
-            viewVideoHolder.ivStatus.setLayoutParams(layoutParams4);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
+            cellParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            viewVideoHolder.relVideo.setLayoutParams(cellParams);
+            cellParams.setMargins(10, 10, 10, 10);
+            RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels / 2, this.context.getResources().getDisplayMetrics().heightPixels / 4);
+            statusParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            viewVideoHolder.ivStatus.setLayoutParams(statusParams);
             viewVideoHolder.ivStatus.setScaleType(ImageView.ScaleType.FIT_XY);
             viewVideoHolder.ivStatus.setPadding(5, 5, 5, 5);
             // The icon scales 96 px against a 1080x1920 reference. Multiplying before dividing
             // keeps precision, so a 720 px wide screen gives 64 px.
-            RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams((this.context.getResources().getDisplayMetrics().widthPixels * 96) / 1080, (this.context.getResources().getDisplayMetrics().heightPixels * 96) / 1920);
-            layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT);
-            viewVideoHolder.ivVideoIcon.setLayoutParams(layoutParams5);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((this.context.getResources().getDisplayMetrics().widthPixels * 96) / 1080, (this.context.getResources().getDisplayMetrics().heightPixels * 96) / 1920);
+            iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            viewVideoHolder.ivVideoIcon.setLayoutParams(iconParams);
             // Images and videos load the same way from the file path. Icon visibility is set on
             // both paths because holders are recycled.
             if (statusModel.getImage()) {
@@ -94,13 +94,13 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class ViewVideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView ivStatus;
         public ImageView ivVideoIcon;
-        RelativeLayout p;
+        RelativeLayout relVideo;
 
         public ViewVideoHolder(View view) {
             super(view);
             this.ivStatus = (ImageView) view.findViewById(R.id.iv_status);
             this.ivVideoIcon = (ImageView) view.findViewById(R.id.iv_video_icon);
-            this.p = (RelativeLayout) view.findViewById(R.id.rel_video);
+            this.relVideo = (RelativeLayout) view.findViewById(R.id.rel_video);
             this.ivStatus.setOnClickListener(this);
         }
 

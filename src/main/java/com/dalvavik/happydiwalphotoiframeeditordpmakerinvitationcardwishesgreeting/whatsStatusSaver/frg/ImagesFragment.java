@@ -119,26 +119,26 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
     }
 
     /**
-     * b == 1 selects the first variant's folder under Android/Media; any other byte selects the
+     * variant 1 selects the first variant's folder under Android/Media; any other byte selects the
      * second variant's folder.
      */
-    public static String getMediaStatusDir(byte b) {
+    public static String getMediaStatusDir(byte variant) {
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory());
         sb.append("/Android/Media/");
-        sb.append(b == 1 ? "com.whatsapp/WhatsApp" : "com.whatsapp.w4b/WhatsApp Business");
+        sb.append(variant == 1 ? "com.whatsapp/WhatsApp" : "com.whatsapp.w4b/WhatsApp Business");
         sb.append("/Media/.Statuses");
         return sb.toString();
     }
 
     /**
-     * Older layout, directly under the storage root, with the same b rule as getMediaStatusDir.
+     * Older layout, directly under the storage root, with the same variant rule as getMediaStatusDir.
      */
-    public static String getLegacyStatusDir(byte b) {
+    public static String getLegacyStatusDir(byte variant) {
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().toString());
         sb.append("/");
-        sb.append(b == 1 ? "WhatsApp" : "WhatsApp Business");
+        sb.append(variant == 1 ? "WhatsApp" : "WhatsApp Business");
         sb.append("/Media/.Statuses");
         return sb.toString();
     }
@@ -148,7 +148,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
      * still returned, with whatever setup came after the failing step left undone.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    public View init(View inflate) {
+    public View init(View view) {
         try {
             // Fixed at 1. On API 30+ loadStatusUris compares it to
             // StatusDocumentUris.whatsAppType; below that it compares it to 1.
@@ -158,29 +158,29 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
             // would append duplicates.
             itemModelArrayList.clear();
             for (int i = 0; i < statusUris.size(); i++) {
-                StatusModel statusModel2 = new StatusModel();
+                StatusModel statusModel = new StatusModel();
                 // Name and path are derived from the URI's string form, so for content URIs the
                 // path is that text made absolute, not a file location.
-                statusModel2.setFileName(new File(String.valueOf(statusUris.get(i))).getName());
-                statusModel2.setFilePath(new File(statusUris.get(i).toString()).getAbsolutePath());
-                statusModel2.setFileUri(statusUris.get(i));
-                statusModel2.setImage(isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath()));
+                statusModel.setFileName(new File(String.valueOf(statusUris.get(i))).getName());
+                statusModel.setFilePath(new File(statusUris.get(i).toString()).getAbsolutePath());
+                statusModel.setFileUri(statusUris.get(i));
+                statusModel.setImage(isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath()));
                 // Entries whose name does not map to an image MIME type are dropped. Every kept
                 // item therefore has setImage(true).
                 if (isImageFile(new File(statusUris.get(i).toString()).getAbsolutePath())) {
-                    itemModelArrayList.add(statusModel2);
+                    itemModelArrayList.add(statusModel);
                 }
             }
 
-            recyclerView = inflate.findViewById(R.id.recycler_view_status);
+            recyclerView = view.findViewById(R.id.recycler_view_status);
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             recyclerView.addItemDecoration(new SpacesItemDecoration(2, 20, true));
             recyclerView.setHasFixedSize(true);
             statusAdapter = new StatusAdapter(getActivity(), itemModelArrayList, recyclerView, this);
             recyclerView.setAdapter(statusAdapter);
 
-            noDataLayout = inflate.findViewById(R.id.noData);
-            useLayout = inflate.findViewById(R.id.use);
+            noDataLayout = view.findViewById(R.id.noData);
+            useLayout = view.findViewById(R.id.use);
             // An empty list shows the no-data layout instead of the grid.
             if (itemModelArrayList.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -271,29 +271,29 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                 // The provider sorts by last_modified DESC. Reading needs a grant on that tree; if
                 // the query throws, the outer catch returns the empty list. The cursor is closed
                 // however the reading ends.
-                try (Cursor query = getActivity().getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)), null, null, null, "last_modified DESC")) {
-                    if (query != null && query.getCount() > 0) {
-                        while (query.moveToNext()) {
+                try (Cursor documentCursor = getActivity().getContentResolver().query(DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)), null, null, null, "last_modified DESC")) {
+                    if (documentCursor != null && documentCursor.getCount() > 0) {
+                        while (documentCursor.moveToNext()) {
                             // _display_name and document_id are DocumentsContract.Document column
                             // names.
-                            String string = query.getString(query.getColumnIndex("_display_name"));
+                            String displayName = documentCursor.getString(documentCursor.getColumnIndex("_display_name"));
 
 
                             // The .jpg check is case-sensitive, so videos and other extensions are
                             // skipped.
-                            if (!string.equals(".nomedia") && string.endsWith(".jpg")) {
-                                uris.add(DocumentsContract.buildDocumentUriUsingTree(uri, query.getString(query.getColumnIndex("document_id"))));
+                            if (!displayName.equals(".nomedia") && displayName.endsWith(".jpg")) {
+                                uris.add(DocumentsContract.buildDocumentUriUsingTree(uri, documentCursor.getString(documentCursor.getColumnIndex("document_id"))));
                             }
                         }
                     }
                 }
             } else {
-                File[] fileArr = null;
+                File[] statusFiles = null;
                 try {
-                    byte b = this.whatsAppVariant == 1 ? (byte) 1 : 2;
-                    File file = new File(getMediaStatusDir(b));
-                    if (file.exists()) {
-                        fileArr = file.listFiles(StatusFileFilter.FILTER);
+                    byte variant = this.whatsAppVariant == 1 ? (byte) 1 : 2;
+                    File mediaDir = new File(getMediaStatusDir(variant));
+                    if (mediaDir.exists()) {
+                        statusFiles = mediaDir.listFiles(StatusFileFilter.FILTER);
                     }
                 } catch (Exception e) {
                     try {
@@ -302,34 +302,34 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
                         Toast.makeText(getActivity(), e2.getMessage().toString(), Toast.LENGTH_LONG).show();
                     }
                 }
-                // Falls back to the legacy folder only when fileArr is still null, meaning the
+                // Falls back to the legacy folder only when statusFiles is still null, meaning the
                 // media folder was absent or listing failed. An existing but empty folder gives a
                 // zero-length array and no fallback.
-                if (fileArr == null) {
+                if (statusFiles == null) {
                     try {
-                        byte b2 = this.whatsAppVariant == 1 ? (byte) 1 : 2;
-                        File file2 = new File(getLegacyStatusDir(b2));
-                        if (file2.exists()) {
-                            fileArr = file2.listFiles(StatusFileFilter.FILTER);
+                        byte variant = this.whatsAppVariant == 1 ? (byte) 1 : 2;
+                        File legacyDir = new File(getLegacyStatusDir(variant));
+                        if (legacyDir.exists()) {
+                            statusFiles = legacyDir.listFiles(StatusFileFilter.FILTER);
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-                if (fileArr != null && fileArr.length > 0) {
+                if (statusFiles != null && statusFiles.length > 0) {
                     // The newer path relies on provider ordering; this one sorts with
                     // FileDateComparator instead.
-                    Arrays.sort(fileArr, FileDateComparator.COMPARATOR);
-                    for (File file3 : fileArr) {
+                    Arrays.sort(statusFiles, FileDateComparator.COMPARATOR);
+                    for (File statusFile : statusFiles) {
                         // The authority is the package name plus ".provider" and must match a
                         // FileProvider declared for this app.
-                        uris.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file3));
+                        uris.add(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", statusFile));
                     }
                 }
             }
 
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return uris;

@@ -43,7 +43,7 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
     private View init(View view) {
         // Loads the list before the adapter is built, so the first adapter already sees the full
         // list.
-        copyAllStatusIntoFile();
+        loadSavedStatuses();
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view_status);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.addItemDecoration(new SpacesItemDecoration(2, 20, true));
@@ -96,21 +96,21 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
      * Rebuilds the static list from the saved folder. It always clears first, so repeated calls
      * don't duplicate entries.
      */
-    public void copyAllStatusIntoFile() {
+    public void loadSavedStatuses() {
         itemModelArrayList.clear();
-        String main_folder = String.valueOf(getContext().getExternalFilesDir(""));
-        main_folder = new File(main_folder).getAbsolutePath();
-        main_folder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "StatusSaverImages";
+        String savedFolder = String.valueOf(getContext().getExternalFilesDir(""));
+        savedFolder = new File(savedFolder).getAbsolutePath();
+        savedFolder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "StatusSaverImages";
 
         // If the folder is absent or not a directory, the list stays empty.
-        File f = new File(main_folder);
+        File savedDir = new File(savedFolder);
 
         try {
-            if (f.isDirectory()) {
+            if (savedDir.isDirectory()) {
 
                 // listFiles can return null when the folder is unreadable. Sorting then throws,
                 // the catch logs it, and the list stays empty.
-                final File files[] = f.listFiles();
+                final File files[] = savedDir.listFiles();
                 Arrays.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File o1, File o2) {
@@ -126,14 +126,14 @@ public class SavedStatusFragment extends Fragment implements SavedStatusAdapter.
                     // Parsing a plain path yields a scheme-less URI. The video branch of
                     // itemClicked passes its string on.
                     statusModel.setFileUri(Uri.parse(files[i].toString()));
-                    boolean isimageorNot = isImageFile(files[i].getAbsolutePath());
-                    statusModel.setImage(isimageorNot);
+                    boolean isImage = isImageFile(files[i].getAbsolutePath());
+                    statusModel.setImage(isImage);
                     // Videos are kept too, with setImage(false) marking them.
                     itemModelArrayList.add(statusModel);
                 }
             }
         } catch (Exception e) {
-            Log.e("mye", "copyAllStatusIntoFile " + e);
+            Log.e("mye", "loadSavedStatuses " + e);
         }
         // Null during the first call from init, since the adapter is created afterwards. Later
         // calls refresh the grid.

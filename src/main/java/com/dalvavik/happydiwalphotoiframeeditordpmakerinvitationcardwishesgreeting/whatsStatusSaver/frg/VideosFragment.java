@@ -307,11 +307,11 @@ public class VideosFragment extends Fragment implements StatusAdapter.ClickListe
                 // and so no fallback.
                 if (legacyFiles == null) {
                     try {
-                        byte whatsapp2 = 2;
+                        byte whatsapp = 2;
                         if (statusSource == 1) {
-                            whatsapp2 = 1;
+                            whatsapp = 1;
                         }
-                        File statusDir = new File(getLegacyStatusDirectory(whatsapp2));
+                        File statusDir = new File(getLegacyStatusDirectory(whatsapp));
                         if (statusDir.exists()) {
                             legacyFiles = statusDir.listFiles(Mp4FileFilter.INSTANCE);
                         }
