@@ -36,7 +36,7 @@ public class MyCrateLandscapeFrg extends Fragment
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
-    loadCursordata task;
+    LoadCreationsTask task;
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -50,7 +50,7 @@ public class MyCrateLandscapeFrg extends Fragment
 
         // Started before recyclerView is looked up. This works because onPostExecute is posted to
         // the main thread and runs only after onCreateView has returned.
-        (this.task = new loadCursordata()).execute();
+        (this.task = new LoadCreationsTask()).execute();
         this.dataLayout = view.findViewById(R.id.data);
         this.recyclerView = view.findViewById(R.id.recylerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -82,7 +82,7 @@ public class MyCrateLandscapeFrg extends Fragment
     /**
      * Scans the folder on a background thread, then builds the adapter on the main thread.
      */
-    class loadCursordata extends AsyncTask<Void, Void, Boolean>
+    class LoadCreationsTask extends AsyncTask<Void, Void, Boolean>
     {
         ProgressDialog progressDialog = null;
         // Taken on the main thread when the task is made: by the time doInBackground runs, the

@@ -35,7 +35,7 @@ public class MyCratePortraitFrg extends Fragment
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
-    loadCursordata task;
+    LoadCreationsTask task;
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -50,7 +50,7 @@ public class MyCratePortraitFrg extends Fragment
         {
             // Must stay on the main thread. onPostExecute runs after onCreateView returns, so
             // recyclerView is assigned before the adapter is set.
-            (this.task = new loadCursordata()).execute();
+            (this.task = new LoadCreationsTask()).execute();
             this.dataLayout = view.findViewById(R.id.data);
             this.recyclerView = view.findViewById(R.id.recylerView);
             // Two columns per row.
@@ -83,7 +83,7 @@ public class MyCratePortraitFrg extends Fragment
         }
     }
 
-    class loadCursordata extends AsyncTask<Void, Void, Boolean>
+    class LoadCreationsTask extends AsyncTask<Void, Void, Boolean>
     {
         ProgressDialog progressDialog = null;
 

@@ -35,7 +35,7 @@ public class MyCrateSquareFrg extends Fragment
     MyCreationLandscapeFrameAdapter adapter;
     LinearLayout dataLayout;
     RelativeLayout seeAllLayout;
-    loadCursordata task;
+    LoadCreationsTask task;
 
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -50,7 +50,7 @@ public class MyCrateSquareFrg extends Fragment
         {
             // onPreExecute runs synchronously inside execute(). onPostExecute waits until
             // onCreateView has returned, by which point recyclerView is set.
-            (this.task = new loadCursordata()).execute();
+            (this.task = new LoadCreationsTask()).execute();
             this.recyclerView = view.findViewById(R.id.recylerView);
             this.dataLayout = view.findViewById(R.id.data);
             this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -82,7 +82,7 @@ public class MyCrateSquareFrg extends Fragment
         }
     }
 
-    class loadCursordata extends AsyncTask<Void, Void, Boolean>
+    class LoadCreationsTask extends AsyncTask<Void, Void, Boolean>
     {
         ProgressDialog progressDialog = null;
 
