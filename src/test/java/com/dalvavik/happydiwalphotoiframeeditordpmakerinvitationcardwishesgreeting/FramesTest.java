@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-4: home, the festival categories, the frame grid and the landscape frames. */
+/** Home, the festival categories, the frame grid and the landscape frames. */
 @RunWith(RobolectricTestRunner.class)
 public class FramesTest {
 
