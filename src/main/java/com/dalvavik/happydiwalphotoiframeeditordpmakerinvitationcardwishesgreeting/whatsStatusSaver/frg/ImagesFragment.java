@@ -119,8 +119,8 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
     }
 
     /**
-     * variant 1 selects the first variant's folder under Android/Media; any other byte selects the
-     * second variant's folder.
+     * Variant 1 selects the first app's folder under Android/Media; any other byte selects the
+     * second app's folder.
      */
     public static String getMediaStatusDir(byte variant) {
         StringBuilder sb = new StringBuilder();
@@ -132,7 +132,8 @@ public class ImagesFragment extends Fragment implements StatusAdapter.ClickListe
     }
 
     /**
-     * Older layout, directly under the storage root, with the same variant rule as getMediaStatusDir.
+     * Older layout, directly under the storage root, with the same variant rule as
+     * getMediaStatusDir.
      */
     public static String getLegacyStatusDir(byte variant) {
         StringBuilder sb = new StringBuilder();
